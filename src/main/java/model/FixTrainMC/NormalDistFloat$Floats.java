@@ -1,0 +1,8 @@
+package model.FixTrainMC;
+
+/**
+ * Selects which parameter of NormalDistFloat.setValue is set.
+ */
+public enum NormalDistFloat$Floats {
+	MEAN, STDDEV
+}

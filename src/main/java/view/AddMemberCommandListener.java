@@ -1,0 +1,23 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * External class for MainWindow
+ * @see MainWindow
+ */
+final class AddMemberCommandListener implements ActionListener {
+    private MainWindow window;
+    
+    AddMemberCommandListener(MainWindow window) {
+        this.window = window;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Unlike the toolbar path, this forwards to the window instead of calling the presenter
+        // directly.
+        this.window.addMemberAction(e);
+    }
+}

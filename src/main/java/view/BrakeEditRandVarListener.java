@@ -1,0 +1,18 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BrakeEditRandVarListener implements ActionListener {
+    private FixTmMCBrakeComponentPanel panel;
+
+    BrakeEditRandVarListener(FixTmMCBrakeComponentPanel panel) {
+        this.panel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent ae) {
+        FixTmMCBrakeComponentPanel panel = this.panel;
+        // The selected list value may be null when nothing is selected; it is passed on unchanged.
+        panel.presenter.editRandVar(this.panel.model, (String) this.panel.randVarsList.getSelectedValue());
+    }
+}

@@ -1,0 +1,27 @@
+package view;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import presenter.TrainModelPresenter.TrainModelCheckboxes;
+
+final class GeneralHasSbFeedbackInterfaceItemListener implements ItemListener {
+    private GeneralTrainDataPanel panel;
+    
+    GeneralHasSbFeedbackInterfaceItemListener(GeneralTrainDataPanel panel)
+    {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void itemStateChanged(ItemEvent e) {
+        // Ignored while the panel is updating, so refreshing the view does not send the value
+        // back.
+        if (!this.panel.updating)
+        {
+            this.panel.trainModelPresenter.trainModelCheckboxValueChanged( 
+                    TrainModelCheckboxes.HAS_SB_FEEDBACK_INTERFACE, 
+                    this.panel.sbFeedbackCheckBox.isSelected());
+        }
+    }
+}

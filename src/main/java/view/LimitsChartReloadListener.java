@@ -1,0 +1,25 @@
+package view;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * External class for LimitsChartFrame
+ * @see LimitsChartFrame
+ */
+final class LimitsChartReloadListener implements ItemListener {
+    private LimitsChartFrame frame;
+
+    LimitsChartReloadListener(LimitsChartFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent ev) {
+        // Ignores item events raised while the frame is initializing; only later selection changes
+        // recompute which lines are shown.
+        if (!this.frame.initializing) {
+        	this.frame.updateLineVisibility();
+		}
+    }
+}

@@ -1,0 +1,22 @@
+package view;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * This listener tells the frame to update at line visibility.
+ */
+final class LimitsRecalcItemListener implements ItemListener {
+	private LimitsChartFrame frame;
+
+	LimitsRecalcItemListener(LimitsChartFrame frame) {
+		this.frame = frame;
+	}
+
+	/**
+	 * Ignored while the frame is still initializing.
+	 */
+	public final void itemStateChanged(ItemEvent e) {
+		if (!frame.initializing) frame.updateLineVisibility();
+	}
+}
