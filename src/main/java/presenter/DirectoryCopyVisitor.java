@@ -11,7 +11,7 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
 
 import view.TextOutput;
-import view.TextOutput$TextCategories;
+import view.TextOutput.TextCategories;
 
 /**
  * Copies a directory tree from sourceRoot into the same relative layout under targetRoot.
@@ -41,7 +41,7 @@ final class DirectoryCopyVisitor implements FileVisitor {
         } catch (final FileAlreadyExistsException fae) {
             // don't care... This is a warning we can disregard
         } catch (final IOException ex) {
-            TextOutput.addText("Unable to create directory '" + newDir.toString() + "'.", TextOutput$TextCategories.Warning);
+            TextOutput.addText("Unable to create directory '" + newDir.toString() + "'.", TextOutput.TextCategories.Warning);
             // A directory that cannot be created has its contents skipped, since they would have
             // nowhere to go.
             return FileVisitResult.SKIP_SUBTREE;
@@ -73,7 +73,7 @@ final class DirectoryCopyVisitor implements FileVisitor {
     @Override
     public final FileVisitResult visitFileFailed(final Object file, final IOException exception) {
         TextOutput.addText("Warning: Could not copy file '" + ((Path) file).getFileName() + "'.",
-                               TextOutput$TextCategories.Warning);
+                               TextOutput.TextCategories.Warning);
         return FileVisitResult.CONTINUE;
     }
 

@@ -22,13 +22,14 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.text.BadLocationException;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FixTrainComb.BrakeFailureModel;
 import model.FixTrainComb.FixTrainModelComb;
-import model.FixTrainComb.FixTrainModelComb$EntryModes;
+import model.FixTrainComb.FixTrainModelComb.EntryModes;
 import model.FixTrainModel;
 import model.IValueChangeListener;
-import model.Project$CreationStates;
+import model.Project;
+import model.Project.CreationStates;
 
 import org.jdom2.Element;
 
@@ -39,7 +40,7 @@ import view.GeneralTrainDataPanel;
 import view.GraphicScrollPane;
 import view.MainWindow;
 import view.TextOutput;
-import view.TextOutput$TextCategories;
+import view.TextOutput.TextCategories;
 
 /**
  * Presenter for a combined fixed train model: a master tab of brake failure models, a result tab
@@ -189,35 +190,35 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		// throws.
 		String baseName = fileName.substring(0, dot);
 		member = new FixTrainModelComb(myPackage, baseName, xml);
-		if (member.getStatus() != Project$CreationStates.OK)
+		if (member.getStatus() != Project.CreationStates.OK)
 			return;
 
 		// check for mandatory BrakeFailureModels for regenerative/EP/EddyCurrent brake contributions, else warn
 		BrakeFailureModel eddyCurrentModel = ((FixTrainModelComb) member).getBrakeComponentModel("Eddy Current Brakes");
 		if (eddyCurrentModel == null)
 			TextOutput.addText("Warning: No brake failure model named 'Eddy Current Brakes' found.\n"
-							+ "Models not in line with Subset 119.", TextOutput$TextCategories.Warning);
+							+ "Models not in line with Subset 119.", TextOutput.TextCategories.Warning);
 		else
 			eddyCurrentModel.setFixed(true);
 
 		BrakeFailureModel regenerativeModel = ((FixTrainModelComb) member).getBrakeComponentModel("Regenerative Brakes");
 		if (regenerativeModel == null)
 			TextOutput.addText("Warning: No brake failure model named 'Regenerative Brakes' found.\n"
-							+ "Models not in line with Subset 034/119.", TextOutput$TextCategories.Warning);
+							+ "Models not in line with Subset 034/119.", TextOutput.TextCategories.Warning);
 		else
 			regenerativeModel.setFixed(true);
 
 		BrakeFailureModel magneticShoesModel = ((FixTrainModelComb) member).getBrakeComponentModel("Magnetic Shoes Brakes");
 		if (magneticShoesModel == null)
 			TextOutput.addText("Warning: No brake failure model named 'Magnetic Shoes Brakes' found.\n"
-							+ "Models not in line with Subset 034/119.", TextOutput$TextCategories.Warning);
+							+ "Models not in line with Subset 034/119.", TextOutput.TextCategories.Warning);
 		else
 			magneticShoesModel.setFixed(true);
 
 		BrakeFailureModel epControlModel = ((FixTrainModelComb) member).getBrakeComponentModel("EP brake control");
 		if (epControlModel == null)
 			TextOutput.addText("Warning: No brake failure model named 'EP brake control' found.\n"
-							+ "Models not in line with Subset 034/119.", TextOutput$TextCategories.Warning);
+							+ "Models not in line with Subset 034/119.", TextOutput.TextCategories.Warning);
 		else
 			epControlModel.setFixed(true);
 
@@ -279,7 +280,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		ChangeDescriptionCommand command = new ChangeDescriptionCommand(this,
 				this, member, text);
 
-		if (command.execute().code == EditReturn$Editcodes.CHANGED_NO_UNDO) {
+		if (command.execute().code == EditReturn.Editcodes.CHANGED_NO_UNDO) {
 			// if the current command is a ChangeDescriptionCommand
 			// of this presenter, just update it; else add new one
 			Command current = getCurrentCommand();
@@ -303,23 +304,23 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		return tabbedPane;
 	}
 
-	public void setDataEntryMode(FixTrainCombPresenter$entryModes mode) {
-		if (mode == FixTrainCombPresenter$entryModes.DECELERATIONS) {
+	public void setDataEntryMode(FixTrainCombPresenter.entryModes mode) {
+		if (mode == FixTrainCombPresenter.entryModes.DECELERATIONS) {
 			((FixTrainModelComb) member)
-					.setEntryMode(FixTrainModelComb$EntryModes.DECELERATION);
+					.setEntryMode(FixTrainModelComb.EntryModes.DECELERATION);
 		} else {
 			((FixTrainModelComb) member)
-					.setEntryMode(FixTrainModelComb$EntryModes.BRAKE_FORCES);
+					.setEntryMode(FixTrainModelComb.EntryModes.BRAKE_FORCES);
 		}
 		updatePropertiesPanel();
 		updateGraphicsPanel();
 	}
 
-	public FixTrainCombPresenter$entryModes getDataEntryMode() {
-		if (((FixTrainModelComb) member).getEntryMode() == FixTrainModelComb$EntryModes.DECELERATION)
-			return FixTrainCombPresenter$entryModes.DECELERATIONS;
+	public FixTrainCombPresenter.entryModes getDataEntryMode() {
+		if (((FixTrainModelComb) member).getEntryMode() == FixTrainModelComb.EntryModes.DECELERATION)
+			return FixTrainCombPresenter.entryModes.DECELERATIONS;
 		else
-			return FixTrainCombPresenter$entryModes.BRAKE_FORCES;
+			return FixTrainCombPresenter.entryModes.BRAKE_FORCES;
 	}
 
 	// wrapper methods for getting data
@@ -372,7 +373,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		DeleteBrakeFailureCommand command = new DeleteBrakeFailureCommand(this,
 				this, selectedModel);
 		EditReturn ret = command.execute();
-		if (ret.code == EditReturn$Editcodes.CHANGED)
+		if (ret.code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
@@ -396,7 +397,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		AddBrakeFailureCommand command = new AddBrakeFailureCommand(this, this,
 				aNewModel);
 		EditReturn ret = command.execute();
-		if (ret.code == EditReturn$Editcodes.CHANGED)
+		if (ret.code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
@@ -407,7 +408,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		AddBrakeFailureCommand command = new AddBrakeFailureCommand(this, this,
 				newBFM);
 		EditReturn ret = command.execute();
-		if (ret.code == EditReturn$Editcodes.CHANGED)
+		if (ret.code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
@@ -423,7 +424,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 			MainWindow.setStatusText("Could not calculate brake models.");
 			return;
 		}
-		TextOutput.addText(Integer.toString(nAdhTypes) + " brake models created.", TextOutput$TextCategories.Info);
+		TextOutput.addText(Integer.toString(nAdhTypes) + " brake models created.", TextOutput.TextCategories.Info);
 		updateSectionsPanel();
 		updateGraphicsPanel();
 		updateEnables();
@@ -434,7 +435,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 	}
 
 	public void brakeFailureStringValueChanged(
-			FixTrainCombPresenter$BrakeFailureStringValues value, String newValue) {
+			FixTrainCombPresenter.BrakeFailureStringValues value, String newValue) {
 		// Skips events raised while the panels are being filled from the model, so they do not
 		// become undo steps.
 		if (updating)
@@ -443,63 +444,63 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 			return;
 		ChangeBrakeFailureValueCommand command = new ChangeBrakeFailureValueCommand(
 				this, this, selectedModel, value, newValue);
-		if (command.execute().code == EditReturn$Editcodes.CHANGED)
+		if (command.execute().code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
 	public void brakeFailureStringValueChanged(
-			FixTrainCombPresenter$BrakeFailureStringValues value, String newValue, int index) {
+			FixTrainCombPresenter.BrakeFailureStringValues value, String newValue, int index) {
 		if (updating)
 			return;
 		if (selectedModel == null)
 			return;
 		ChangeBrakeFailureValueCommand command = new ChangeBrakeFailureValueCommand(
 				this, this, selectedModel, value, newValue, index);
-		if (command.execute().code == EditReturn$Editcodes.CHANGED)
+		if (command.execute().code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
 	public void brakeFailureBoolValueChanged(
-			FixTrainCombPresenter$BrakeFailureBoolValues value, boolean newValue) {
+			FixTrainCombPresenter.BrakeFailureBoolValues value, boolean newValue) {
 		if (updating)
 			return;
 		if (selectedModel == null)
 			return;
 		ChangeBrakeFailureValueCommand command = new ChangeBrakeFailureValueCommand(
 				this, this, selectedModel, value, newValue);
-		if (command.execute().code == EditReturn$Editcodes.CHANGED)
+		if (command.execute().code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
 	public void brakeFailureListSelectionChanged(
-			FixTrainCombPresenter$BrakeFailureListValues value, List newSelection) {
+			FixTrainCombPresenter.BrakeFailureListValues value, List newSelection) {
 		if (updating)
 			return;
 		if (selectedModel == null)
 			return;
 		ChangeBrakeFailureValueCommand command = new ChangeBrakeFailureValueCommand(
 				this, this, selectedModel, value, newSelection);
-		if (command.execute().code == EditReturn$Editcodes.CHANGED)
+		if (command.execute().code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
 	public void trainModelStringValueChanged(
-			FixTrainCombPresenter$FixTrainModelStringValues type, String value) {
+			FixTrainCombPresenter.FixTrainModelStringValues type, String value) {
 		if (updating)
 			return;
 		ChangeTrainModelValueCommand command = new ChangeTrainModelValueCommand(
 				this, this, type, value);
-		if (command.execute().code == EditReturn$Editcodes.CHANGED)
+		if (command.execute().code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
 	public void trainModelStringValueChanged(
-			FixTrainCombPresenter$FixTrainModelStringValues type, String value, int index) {
+			FixTrainCombPresenter.FixTrainModelStringValues type, String value, int index) {
 		if (updating)
 			return;
 		ChangeTrainModelValueCommand command = new ChangeTrainModelValueCommand(
 				this, this, type, value, index);
-		if (command.execute().code == EditReturn$Editcodes.CHANGED)
+		if (command.execute().code == EditReturn.Editcodes.CHANGED)
 			addCommand(command);
 	}
 
@@ -604,7 +605,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 			resultPanel.removeAll();
 			absoluteResultPanel.resetSelections();
 			correctionResultPanel.resetSelections();
-			if (getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE) {
+			if (getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) {
 				resultPanel.add(absoluteResultPanel);
 			} else {
 				resultPanel.add(correctionResultPanel);
@@ -726,7 +727,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 			column.setHeaderValue(masterTableModel.getColumnName(i));
 			// Model column i is matched to bfmvalues by position, so enum order must follow the
 			// table columns.
-			if (FixTrainCombPresenter$bfmvalues.values()[i] == FixTrainCombPresenter$bfmvalues.INCLUDES)
+			if (FixTrainCombPresenter.bfmvalues.values()[i] == FixTrainCombPresenter.bfmvalues.INCLUDES)
 				column.setCellRenderer(new InclusionsCellRenderer(this));
 			masterColumnModel.addColumn(column);
 		}
@@ -743,11 +744,11 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		Presenter.setTableNavigationKeys(masterTable);
 
 		// result tables
-		absoluteResultPanel = new ResultTablePanel(this, FixTrainPresenter$ResultModes.ABSOLUTE,
+		absoluteResultPanel = new ResultTablePanel(this, FixTrainPresenter.ResultModes.ABSOLUTE,
 				true, false);
 		absoluteResultPanel.resetSelections();
 		correctionResultPanel = new ResultTablePanel(this,
-				FixTrainPresenter$ResultModes.CORRECTIONFACTORS, true, false);
+				FixTrainPresenter.ResultModes.CORRECTIONFACTORS, true, false);
 		correctionResultPanel.resetSelections();
 
 		// result panel which changes tables on absolute/corr mode-change
@@ -782,7 +783,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 
 		// span graphic panels with scroll panes
 		// panel 1
-		masterTabPanel = new CombTabPanel(this, this, FixTrainCombPresenter$tabTypes.MasterTab);
+		masterTabPanel = new CombTabPanel(this, this, FixTrainCombPresenter.tabTypes.MasterTab);
 		masterTabPanel.setLayout(new BorderLayout());
 		trainDataPanel = new GeneralTrainDataPanel(this);
 		masterBrakePanel = new FixTmCombMasterBrakeModelPanel(this);
@@ -803,7 +804,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		// panel2: already placed
 		// panel3
 		indexTabPanel = new CombTabPanel(this, this,
-				FixTrainCombPresenter$tabTypes.BrakeModelIndexSectionsTab);
+				FixTrainCombPresenter.tabTypes.BrakeModelIndexSectionsTab);
 		indexTabPanel.setLayout(new BoxLayout(indexTabPanel,
 				BoxLayout.PAGE_AXIS));
 		// index panel will contain (1) sections panel, (2) sections table
@@ -858,4 +859,65 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 				indexScrollPane.getViewport().getView().getPreferredSize());
 	}
 
+	
+
+	/**
+	 * Boolean fields of a brake failure model: the adhesion and SB flags.
+	 */
+	public enum BrakeFailureBoolValues {
+		ADH, SB
 	}
+
+	/**
+	 * List fields of a brake failure model: options and inclusions selections.
+	 */
+	public enum BrakeFailureListValues {
+		OPTIONS_LIST, INCLUSIONS_LIST
+	}
+
+	/**
+	 * Text fields of a brake failure model; D_AD takes an index.
+	 */
+	public enum BrakeFailureStringValues {
+		BFM_NAME, D_AD, D_T_EB_buildup, N_ELEMENTS, Q, DECDECELLOWADH
+
+	}
+
+	/**
+	 * Text fields of the train model; some are set with an index.
+	 */
+	public enum FixTrainModelStringValues {
+		TRAIN_MODEL_PREFIX, AD, T_EB_buildup, ADS, T_EB_buildup_S, VL
+	}
+
+		/**
+		 * Master table columns; order must match bfmValueNames and the table model.
+		 */
+		public enum bfmvalues {
+			NAME, Q, DAD0, DAD1, DAD2, DAD3, DAD4, DAD5, DAD6, DT_EB, N_EL_TRAIN, STATES, INCLUDES, ADH, DECDECELLOWADH, SB;
+		}
+
+		/**
+		 * How the delta values are entered: decelerations or brake forces.
+		 */
+		public enum entryModes {
+			DECELERATIONS, BRAKE_FORCES;
+		}
+
+		/**
+		 * Sole constant NONE; its int argument is never stored.
+		 */
+		public enum sortModes {
+			NONE(0);
+
+			sortModes(int value) {
+			}
+		}
+
+		/**
+		 * Tab kinds given to each CombTabPanel.
+		 */
+		public enum tabTypes {
+			MasterTab, BrakeModelsTab, BrakeModelIndexSectionsTab;
+		}
+}

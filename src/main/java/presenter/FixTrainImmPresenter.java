@@ -14,11 +14,12 @@ import javax.swing.event.ChangeEvent;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FixBrakeModelBL3;
 import model.FixTrainModel;
 import model.IValueChangeListener;
-import model.Project$CreationStates;
+import model.Project;
+import model.Project.CreationStates;
 
 import org.jdom2.Element;
 
@@ -109,7 +110,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		
 		// A member that failed to parse is never added to the package and gets no layout or
 		// listeners.
-		if (member.getStatus() != Project$CreationStates.OK) return;							// failed
+		if (member.getStatus() != Project.CreationStates.OK) return;							// failed
 		// Adds the member to the package members list
 		usedPackage.addMember(this.member);
 		buildLayout();
@@ -170,7 +171,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		// The AD_NOM value is addressed only by its deceleration index, so the speed index is -1.
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this,bmi, BrakeParameter.AD_NOM, value, -1, index); // -1: velo index, not used
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	
@@ -180,7 +181,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		if (updating) return;
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this,bmi, BrakeParameter.T_EB_BUILDUP, value, -1, -1); // both -1: indices not used
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
@@ -189,7 +190,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		if (updating) return;
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this,bmi, BrakeParameter.AD_K_DRY, value, velo_index, decel_index);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
@@ -198,7 +199,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		if (updating) return;
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this, bmi, BrakeParameter.KT_EB_BUILDUP, value, velo_index, -1);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
@@ -210,7 +211,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		// of setT_KT_EB_build_upValue.
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this, bmi, BrakeParameter.K_WET, value, -1, velo_index);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
@@ -219,7 +220,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		if (updating) return;
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this, bmi, BrakeParameter.A_SB, value, -1, velo_index);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
@@ -228,7 +229,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		if (updating) return;
 		ChangeBrakeModelValueCommand changeValueCommand = new ChangeBrakeModelValueCommand(this, bmi, BrakeParameter.T_SB, value, -1, -1);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
@@ -277,7 +278,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		FixBrakeModelBL3 newBrakeModel = new FixBrakeModelBL3((FixTrainModel) member,bmi);
 		AddBrakeModelCommand command = new AddBrakeModelCommand(this, newBrakeModel);
 		EditReturn r = command.execute();
-		if (r.code==EditReturn$Editcodes.CHANGED) { 
+		if (r.code==EditReturn.Editcodes.CHANGED) { 
 			addCommand(command);
 		}
 		this.updateGraphicsPanel();
@@ -309,7 +310,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		FixBrakeModelBL3 newBrakeModel = new FixBrakeModelBL3((FixTrainModel) member, bmi, FixTrainImmPresenter.clipboardBrakeModel);
 		AddBrakeModelCommand command = new AddBrakeModelCommand(this, newBrakeModel);
 		EditReturn r = command.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			this.addCommand(command);
 		}
 		this.updateGraphicsPanel();
@@ -319,7 +320,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 	@Override public void delete() {
 		FixBrakeModelBL3 bmi;
 		// The selection is taken from the table of the current result mode only.
-		if (getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE) bmi=absoluteBrakeModelPanel.getSelectedBrakeModel();
+		if (getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) bmi=absoluteBrakeModelPanel.getSelectedBrakeModel();
 		else bmi=correctionFactorsBrakeModelPanel.getSelectedBrakeModel();
 		if (bmi == null) {
 			MainWindow.setStatusText("No brake model selected.");
@@ -327,7 +328,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		}
 		RemoveBrakeModelCommand command = new RemoveBrakeModelCommand(this, bmi);
 		EditReturn r = command.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) this.addCommand(command);
+		if (r.code == EditReturn.Editcodes.CHANGED) this.addCommand(command);
 	}
 
 	/**
@@ -335,7 +336,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 	 * empty selection clears the clipboard and deletes nothing.
 	 */
 	@Override public String cut() {
-		if (getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE) {
+		if (getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) {
 			FixTrainImmPresenter.clipboardBrakeModel=absoluteBrakeModelPanel.getSelectedBrakeModel();
 		} else { // correction factor brake mode
 			FixTrainImmPresenter.clipboardBrakeModel=correctionFactorsBrakeModelPanel.getSelectedBrakeModel();
@@ -350,7 +351,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 	}
 	
 	@Override public String copy() {
-		if (getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE) {
+		if (getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) {
 			FixTrainImmPresenter.clipboardBrakeModel=absoluteBrakeModelPanel.getSelectedBrakeModel();
 		} else { // correction factor brake mode
 			FixTrainImmPresenter.clipboardBrakeModel=correctionFactorsBrakeModelPanel.getSelectedBrakeModel();
@@ -373,7 +374,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		FixTrainModel t = (FixTrainModel)this.member;
 		mainWindow.updateFileMenu(true, true, true, true, true, true, true, true, true, true, true);
 		boolean selectionActive=false;
-		if (this.getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE) selectionActive = (absoluteBrakeModelPanel.getSelectedBrakeModel()!=null);
+		if (this.getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) selectionActive = (absoluteBrakeModelPanel.getSelectedBrakeModel()!=null);
 		else selectionActive = (correctionFactorsBrakeModelPanel.getSelectedBrakeModel()!=null);
 		mainWindow.updateEditMenuFixTrainModelImm(this.canUndo(), this.canRedo(), true, selectionActive, selectionActive, FixTrainImmPresenter.clipboardBrakeModel!=null);
 		boolean calculatePossible = false;
@@ -409,7 +410,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		// Only one result table is shown at a time, the one for the global result mode.
 		resultPanel.removeAll();
 		// add panel with the result table of the current result mode
-		if (FixTrainImmPresenter.getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE) {
+		if (FixTrainImmPresenter.getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) {
 			resultPanel.add(absoluteBrakeModelPanel);
 		} else { // correction factors                      
 			resultPanel.add(correctionFactorsBrakeModelPanel);
@@ -437,9 +438,9 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 
 		displayRoot.add(topPanel, BorderLayout.NORTH);
 		
-		absoluteBrakeModelPanel = new ResultTablePanel(this,FixTrainPresenter$ResultModes.ABSOLUTE, false, true);
+		absoluteBrakeModelPanel = new ResultTablePanel(this,FixTrainPresenter.ResultModes.ABSOLUTE, false, true);
 		absoluteBrakeModelPanel.resetSelections();
-		correctionFactorsBrakeModelPanel = new ResultTablePanel(this,FixTrainPresenter$ResultModes.CORRECTIONFACTORS, false, true);
+		correctionFactorsBrakeModelPanel = new ResultTablePanel(this,FixTrainPresenter.ResultModes.CORRECTIONFACTORS, false, true);
 		correctionFactorsBrakeModelPanel.resetSelections();
 		resultPanel = new JPanel(new BorderLayout());
 		displayRoot.add(resultPanel, BorderLayout.CENTER);

@@ -27,16 +27,17 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.text.BadLocationException;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FixTrainMC.BrakeComponentModel;
-import model.FixTrainMC.BrakeComponentModel$ComponentTypes;
+import model.FixTrainMC.BrakeComponentModel.ComponentTypes;
 import model.FixTrainMC.FixTrainModelMC;
 import model.FixTrainMC.RandomVariable;
 import model.FixTrainMC.TreeComponent;
 import model.FixTrainMC.UniformDistFloat;
 import model.IValueChangeListener;
 import model.IVisParams;
-import model.Project$CreationStates;
+import model.Project;
+import model.Project.CreationStates;
 
 import org.jdom2.Element;
 
@@ -48,7 +49,7 @@ import view.GeneralTrainDataPanel;
 import view.GraphicScrollPane;
 import view.MainWindow;
 import view.TextOutput;
-import view.TextOutput$TextCategories;
+import view.TextOutput.TextCategories;
 
 /**
  * The fix train model presenter for Monte Carlo simulation contains methods to create and edit a brake model with a graphical visualization.
@@ -184,7 +185,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     
     // Load the element
     member = new FixTrainModelMC(parentPackage, name, rootElement);
-    if (member.getStatus() != Project$CreationStates.OK)
+    if (member.getStatus() != Project.CreationStates.OK)
     return;
     // Finalize element
     this.save();
@@ -372,7 +373,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     // description are merged into one undo step.
     ChangeBrakeComponentDescriptionCommand command = new ChangeBrakeComponentDescriptionCommand(this, model, newDescription);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED_NO_UNDO)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED_NO_UNDO)
     {
       Command currentCommand = this.getCurrentCommand();
       if (currentCommand instanceof ChangeBrakeComponentDescriptionCommand)
@@ -392,7 +393,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     }
   }
   
-  public void brakeComponentValueChanged(FixTrainMCPresenter$BrakeComponentValues type, String value)
+  public void brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues type, String value)
   {
     // Changes fired while panels are being refilled from the model are ignored, so refreshing the
     // display never creates commands.
@@ -403,10 +404,10 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     BrakeComponentModel model = selectedComponent.getBrakeComponentModel();
     ChangeBrakeComponentParamCommand command = new ChangeBrakeComponentParamCommand(this, this, model, type, value);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
-  public void brakeComponentValueChanged(FixTrainMCPresenter$BrakeComponentValues type, boolean value)
+  public void brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues type, boolean value)
   {
     if (updating)
     return;
@@ -415,10 +416,10 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     BrakeComponentModel model = selectedComponent.getBrakeComponentModel();
     ChangeBrakeComponentParamCommand command = new ChangeBrakeComponentParamCommand(this, this, model, type, value);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
     this.addCommand(command);
   }
-  public void brakeComponentValueChanged(FixTrainMCPresenter$BrakeComponentValues type, String value, int index)
+  public void brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues type, String value, int index)
   {
     if (updating)
     return;
@@ -427,7 +428,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     BrakeComponentModel model = selectedComponent.getBrakeComponentModel();
     ChangeBrakeComponentParamCommand command = new ChangeBrakeComponentParamCommand(this, this, model, type, value, index);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
     this.addCommand(command);
   }
   public void createActor(){
@@ -438,9 +439,9 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       MainWindow.setStatusText("Cannot add actor below another actor.");
       return;
     }
-    AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, selectedComponent, null, null, BrakeComponentModel$ComponentTypes.ACTOR, "create actor.");
+    AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, selectedComponent, null, null, BrakeComponentModel.ComponentTypes.ACTOR, "create actor.");
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   public void createControl(){
@@ -449,9 +450,9 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       MainWindow.setStatusText("Cannot add control below an actor.");
       return;
     }
-    AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, selectedComponent, null, null, BrakeComponentModel$ComponentTypes.CONTROL, "create control.");
+    AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, selectedComponent, null, null, BrakeComponentModel.ComponentTypes.CONTROL, "create control.");
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   public void createReplacingComponent(){
@@ -462,10 +463,10 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     }
     String description = "create redundant brake component.";
     // The replacing component takes the type of the component it replaces.
-    BrakeComponentModel$ComponentTypes type = selectedComponent.getBrakeComponentModel().getType();
+    BrakeComponentModel.ComponentTypes type = selectedComponent.getBrakeComponentModel().getType();
     AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, null, selectedComponent, null, type, description);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   @Override
@@ -477,7 +478,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     }
     AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, selectedComponent, null, clipboardModel, null, "add brake component.");
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   public void pasteDuplicate(){
@@ -492,7 +493,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     BrakeComponentModel newModel = new BrakeComponentModel((FixTrainModelMC)member, clipboardModel, "");
     AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, selectedComponent, null, newModel, null, description);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   /**
@@ -507,7 +508,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     TreeComponent parentComponent = selectedComponent;
     AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, null, parentComponent, clipboardModel, null, "add replacing brake component.");
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   public void pasteDuplicateAsReplacing(){
@@ -520,7 +521,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     BrakeComponentModel newModel = new BrakeComponentModel((FixTrainModelMC)member, clipboardModel, "");
     AddBrakeComponentCommand command = new AddBrakeComponentCommand(this, null, selectedComponent, newModel, null, description);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   public void pasteDuplicateBranch()
@@ -539,7 +540,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     String newExtension = JOptionPane.showInputDialog(Presenter.mainWindow, "Enter extension of components of new branch:", "Extension", JOptionPane.QUESTION_MESSAGE);
     AddBranchCommand command = new AddBranchCommand(this, selectedComponent, "duplicate branch.", newExtension);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   
@@ -554,7 +555,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     }
     RemoveBrakeComponentCommand command = new RemoveBrakeComponentCommand(this, selectedComponent);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   public void deleteBranch()
@@ -566,7 +567,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     }
     RemoveBranchCommand command = new RemoveBranchCommand(this, selectedComponent);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
   
@@ -594,7 +595,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     this.updateEnables();
     return "paste branch";
   }
-  public void move(FixTrainMCPresenter$Directions direction)
+  public void move(FixTrainMCPresenter.Directions direction)
   {
     if (selectedComponent == null)
     {
@@ -603,7 +604,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     }
     MoveBrakeComponentCommand moveCommand = new MoveBrakeComponentCommand(this, selectedComponent, direction);
     EditReturn returnValue = moveCommand.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(moveCommand);
   }
   
@@ -617,7 +618,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       return;
     RandomVariableCommand varCommand = new RandomVariableCommand(this, model, var, null);
     EditReturn returnValue = varCommand.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(varCommand);
   }
   public void createGlobalRandVar(BrakeComponentModel model)
@@ -629,7 +630,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       return;
     RandomVariableCommand varCommand = new RandomVariableCommand(this, model, var, null);
     EditReturn returnValue = varCommand.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(varCommand);
   }
   public void removeRandVar(BrakeComponentModel model, String varName)
@@ -642,7 +643,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       return;
     RandomVariableCommand varCommand = new RandomVariableCommand(this, model, null, var);
     EditReturn returnValue = varCommand.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(varCommand);
   }
   public void addGlobalRandVar(BrakeComponentModel model)
@@ -669,7 +670,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       return;
     RandomVariableCommand varCommand = new RandomVariableCommand(this, model, var, null);
     EditReturn returnValue = varCommand.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(varCommand);
   }
   public void editRandVar(BrakeComponentModel model, String varName)
@@ -687,7 +688,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     dialog.setVisible(true);
     ChangeRandomVariableCommand command = new ChangeRandomVariableCommand(this, oldVar, newVar);
     EditReturn returnValue = command.execute();
-    if (returnValue.code == EditReturn$Editcodes.CHANGED)
+    if (returnValue.code == EditReturn.Editcodes.CHANGED)
       this.addCommand(command);
   }
 
@@ -830,7 +831,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       boolean canAddControl = false;
       if (selectedComponent == null)
         canAddControl = true;
-      else if (selectedComponent.getBrakeComponentModel().getType() == BrakeComponentModel$ComponentTypes.CONTROL)
+      else if (selectedComponent.getBrakeComponentModel().getType() == BrakeComponentModel.ComponentTypes.CONTROL)
         canAddControl = true;
       boolean canAddComponent = canAddControl;
       boolean canPaste = false;
@@ -954,7 +955,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       resultContainer.removeAll();
       absoluteChartPanel.resetSelections();
       correctionChartPanel.resetSelections();
-      if (FixTrainPresenter.getResultMode() == FixTrainPresenter$ResultModes.ABSOLUTE)
+      if (FixTrainPresenter.getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE)
         resultContainer.add(absoluteChartPanel);
       else
         resultContainer.add(correctionChartPanel);
@@ -1140,10 +1141,10 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
         mainText = mainText + " [" + componentVisParams.depth + "/" + model.getNperTrain() + "]";
       else
         mainText = mainText + " [" + model.getNperTrain() + "]";
-    GraphDraw.drawText(mainText, xpos, ypos + 3, color, GraphDraw$TextAlign.CENTER, 12);
+    GraphDraw.drawText(mainText, xpos, ypos + 3, color, GraphDraw.TextAlign.CENTER, 12);
     // draw Text
     if (model.getFailProb() > 0)
-      GraphDraw.drawText(model.getFailProbDist().getStringDesc(), xpos, ypos + 15, color, GraphDraw$TextAlign.CENTER, 10);
+      GraphDraw.drawText(model.getFailProbDist().getStringDesc(), xpos, ypos + 15, color, GraphDraw.TextAlign.CENTER, 10);
     
     // draw local Random Variables
     for (int i = 0; i < model.getNRandomVariables(); i++)
@@ -1152,15 +1153,15 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       // shown instead.
       if (i > 2)
       {
-        GraphDraw.drawText("...", xpos, ypos + componentHeight - 3, color, GraphDraw$TextAlign.CENTER, 10);
+        GraphDraw.drawText("...", xpos, ypos + componentHeight - 3, color, GraphDraw.TextAlign.CENTER, 10);
         break;
       }
       RandomVariable var = model.getRandomVariable(i);
       Color textColor = colorOf(var);
       // Draw Name
-      GraphDraw.drawText(var.getFullName() + ":" , xpos, ypos + 27 + i * 20, textColor, GraphDraw$TextAlign.CENTER, 10);
+      GraphDraw.drawText(var.getFullName() + ":" , xpos, ypos + 27 + i * 20, textColor, GraphDraw.TextAlign.CENTER, 10);
       // draw Text
-      GraphDraw.drawText(var.getStringDesc(), xpos, ypos + 37 + i * 20, textColor, GraphDraw$TextAlign.CENTER, 10);
+      GraphDraw.drawText(var.getStringDesc(), xpos, ypos + 37 + i * 20, textColor, GraphDraw.TextAlign.CENTER, 10);
     }
 
     // draw children
@@ -1274,10 +1275,10 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
         mainText = mainText + " [" + model.getNperTrain() + "]";
 
     // draw Text
-    GraphDraw.drawText(mainText, xpos, ypos + 3, color, GraphDraw$TextAlign.CENTER, 12);
+    GraphDraw.drawText(mainText, xpos, ypos + 3, color, GraphDraw.TextAlign.CENTER, 12);
     // draw Text
     if (model.getFailProb() > 0)
-      GraphDraw.drawText(model.getFailProbDist().getStringDesc(), xpos, ypos + 15, color, GraphDraw$TextAlign.CENTER, 10);
+      GraphDraw.drawText(model.getFailProbDist().getStringDesc(), xpos, ypos + 15, color, GraphDraw.TextAlign.CENTER, 10);
     
     // draw local Random Variables
     for (int i = 0; i < model.getNRandomVariables(); i++)
@@ -1286,9 +1287,9 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       RandomVariable var = model.getRandomVariable(i);
       Color textColor = colorOf(var);
       // Draw Name
-      GraphDraw.drawText(var.getFullName() + ":", xpos, ypos + 27 + i * 20, textColor, GraphDraw$TextAlign.CENTER, 10);
+      GraphDraw.drawText(var.getFullName() + ":", xpos, ypos + 27 + i * 20, textColor, GraphDraw.TextAlign.CENTER, 10);
       // draw Text
-      GraphDraw.drawText(var.getStringDesc(), xpos, ypos + 37 + i * 20, textColor, GraphDraw$TextAlign.CENTER, 10);
+      GraphDraw.drawText(var.getStringDesc(), xpos, ypos + 37 + i * 20, textColor, GraphDraw.TextAlign.CENTER, 10);
     }
 
     // draw second box
@@ -1299,10 +1300,10 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     {
       float force = model.getDecForce(i);
       GraphDraw.drawText("F[" + i + "] = " + Presenter.NoExpFormat_to9_0.format(force) + " N", xpos - 90 + 5, ypos + boxHeight + i * 10, 
-        color, GraphDraw$TextAlign.LEFT, 10);
+        color, GraphDraw.TextAlign.LEFT, 10);
     }
     GraphDraw.drawText("rel dec wet: " + Presenter.NoExpFormat_1_3.format(model.getRelFDecLowAdh()), xpos - 90 + 5, ypos + boxHeight + 70,
-      color, GraphDraw$TextAlign.LEFT, 10);
+      color, GraphDraw.TextAlign.LEFT, 10);
 
     // check if replaced by
     if (brakeComponent.getReplacedBy() != null)
@@ -1445,8 +1446,8 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
   {
     if( selectedComponent == null)
       return false;
-    BrakeComponentModel$ComponentTypes type = selectedComponent.getBrakeComponentModel().getType();
-    if (type == BrakeComponentModel$ComponentTypes.ACTOR)
+    BrakeComponentModel.ComponentTypes type = selectedComponent.getBrakeComponentModel().getType();
+    if (type == BrakeComponentModel.ComponentTypes.ACTOR)
       return true;
     return false;
   }
@@ -1479,9 +1480,9 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     archScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
     
     // result chart panel
-    absoluteChartPanel = new ResultTablePanel(this, FixTrainPresenter$ResultModes.ABSOLUTE, true, false);
+    absoluteChartPanel = new ResultTablePanel(this, FixTrainPresenter.ResultModes.ABSOLUTE, true, false);
     absoluteChartPanel.resetSelections();
-    correctionChartPanel = new ResultTablePanel(this, FixTrainPresenter$ResultModes.CORRECTIONFACTORS, true, false);
+    correctionChartPanel = new ResultTablePanel(this, FixTrainPresenter.ResultModes.CORRECTIONFACTORS, true, false);
     correctionChartPanel.resetSelections();
     resultContainer = new JPanel(new BorderLayout());
     resultScrollPane = new GraphicScrollPane(this);
@@ -1510,7 +1511,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
         }
         catch(Exception ex)
         {
-          TextOutput.addText("Could not delete " + cuFiles[i].getName() + ".", TextOutput$TextCategories.Hint);
+          TextOutput.addText("Could not delete " + cuFiles[i].getName() + ".", TextOutput.TextCategories.Hint);
         }
       }
     }
@@ -1528,7 +1529,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
         }
         catch(Exception ex)
         {
-          TextOutput.addText("Could not delete " + cuFiles[i].getName() + ".", TextOutput$TextCategories.Hint);
+          TextOutput.addText("Could not delete " + cuFiles[i].getName() + ".", TextOutput.TextCategories.Hint);
         }
       }
       File[] objectFiles = cudaDir.listFiles(cudaObjectFileFilter);
@@ -1541,7 +1542,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
         }
         catch(Exception ex)
         {
-          TextOutput.addText("Could not delete " + objectFiles[i].getName() + ".", TextOutput$TextCategories.Hint);
+          TextOutput.addText("Could not delete " + objectFiles[i].getName() + ".", TextOutput.TextCategories.Hint);
         }
       }
     }
@@ -1556,8 +1557,38 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       }
       catch(Exception ex)
       {
-        TextOutput.addText("Could not delete DLL " + dlls[i].getName() + " because it is in use.", TextOutput$TextCategories.Hint);
+        TextOutput.addText("Could not delete DLL " + dlls[i].getName() + " because it is in use.", TextOutput.TextCategories.Hint);
       }
     }
   }
+
+    /**
+     * Kinds of brake component parameters that an edit command can change.
+     */
+    public enum BrakeComponentValues
+    {
+      BCM_NAME,
+      ADH_IND,
+      USE_SB,
+      N_PER_CTRL,
+      Q,
+      Q_PARAM,
+      DEC_DECEL_LOWADH,
+      F_DEC,
+      IS_TRACTION,
+      IS_REG,
+      IS_MG,
+      IS_EDDY
+    }
+
+    /**
+     * Directions in which a selected component can be moved.
+     */
+    public enum Directions
+    {
+      LEFT,
+      RIGHT,
+      UP,
+      DOWN,
+    }
 }

@@ -5,14 +5,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FixBrakeModelBL3;
 import model.FixTrainModel;
 
 import view.FixTmBrakeParamPanel;
 import view.MainWindow;
 import view.TextOutput;
-import view.TextOutput$TextCategories;
+import view.TextOutput.TextCategories;
 
 public abstract class FixTrainPresenter extends TrainModelPresenter {
 
@@ -20,7 +20,7 @@ public abstract class FixTrainPresenter extends TrainModelPresenter {
 	 * Static, so the mode is shared by all fix train presenters, and switching it affects every
 	 * one of them.
 	 */
-	private static FixTrainPresenter$ResultModes resultMode = FixTrainPresenter$ResultModes.ABSOLUTE; // current mode for the results, global choice
+	private static FixTrainPresenter.ResultModes resultMode = FixTrainPresenter.ResultModes.ABSOLUTE; // current mode for the results, global choice
 	
 	/**
 	 * The panel is created during superclass construction with this presenter, before any subclass
@@ -45,29 +45,29 @@ public abstract class FixTrainPresenter extends TrainModelPresenter {
 		return (FixTrainModel)member;
 	}
 						
-	public void trainModelValueChanged(FixTrainPresenter$FixTrainModelValues fixTrainModelValue, String newValue) {
+	public void trainModelValueChanged(FixTrainPresenter.FixTrainModelValues fixTrainModelValue, String newValue) {
 
 		if (updating) return;
 		FixTrainModelValueCommand changeValueCommand = new FixTrainModelValueCommand(this,this, fixTrainModelValue, newValue);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 
 	}
 	
-	public void trainModelValueChanged(FixTrainPresenter$FixTrainModelValues fixTrainModelValue, String intParamString, int newValueInt) {
+	public void trainModelValueChanged(FixTrainPresenter.FixTrainModelValues fixTrainModelValue, String intParamString, int newValueInt) {
 		
 		if (updating) return;
 		FixTrainModelValueCommand changeValueCommand = new FixTrainModelValueCommand(this, this, fixTrainModelValue, intParamString, newValueInt);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);
 		}
 	}
 
 
-	public static void setResultMode(FixTrainPresenter$ResultModes mode) {
+	public static void setResultMode(FixTrainPresenter.ResultModes mode) {
 		FixTrainPresenter.resultMode = mode;
 		ProjectMemberPresenter activePresenter = Presenter.getActivePresenter();
 		// Only the active presenter is redrawn. Other presenters pick up the new mode on their
@@ -75,7 +75,7 @@ public abstract class FixTrainPresenter extends TrainModelPresenter {
 		if (activePresenter != null) activePresenter.updateGraphicsPanel();
 	}
 	
-	public static FixTrainPresenter$ResultModes getResultMode() {
+	public static FixTrainPresenter.ResultModes getResultMode() {
 		return FixTrainPresenter.resultMode;
 	}
 	
@@ -87,7 +87,7 @@ public abstract class FixTrainPresenter extends TrainModelPresenter {
 		FixTrainModel tm = getFixTrainModel();			
 		// With no brake models the export is refused, and no file is created or overwritten.
 		if (tm.getNBrakeModels()==0 ) {
-			TextOutput.addText("No brake models available for export. Please calculate first.", TextOutput$TextCategories.Error);
+			TextOutput.addText("No brake models available for export. Please calculate first.", TextOutput.TextCategories.Error);
 			return;
 		}
 		File targetFile;
@@ -97,7 +97,7 @@ public abstract class FixTrainPresenter extends TrainModelPresenter {
 		// overwritten.
 		targetFile = new File(toFile, member.getName()+".csv");
 
-		TextOutput.addText("Exporting brake model(s) as csv file.", TextOutput$TextCategories.Info);
+		TextOutput.addText("Exporting brake model(s) as csv file.", TextOutput.TextCategories.Info);
 		// Writes it as csv
 		FileOutputStream outputStream;
 		try {
@@ -119,4 +119,15 @@ public abstract class FixTrainPresenter extends TrainModelPresenter {
 		}
 	}
 
+	public enum FixTrainModelValues {
+		/**
+		 * Selects which scalar train model value a FixTrainModelValueCommand changes.
+		 */
+		T_EB_buildup, T_SB_buildup, VL
+	}
+
+	/**
+	 * Choice between showing absolute values and showing correction factors.
+	 */
+	public enum ResultModes {ABSOLUTE, CORRECTIONFACTORS}
 }

@@ -11,9 +11,10 @@ import javax.swing.JPanel;
 import javax.swing.ScrollPaneConstants;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FlexibleTrain.FlexibleTrainModelBL3;
-import model.Project$CreationStates;
+import model.Project;
+import model.Project.CreationStates;
 
 import org.jdom2.Element;
 
@@ -87,7 +88,7 @@ public class FlexibleTrainModelPresenter extends TrainModelPresenter {
 		
 		// A member that failed to parse is neither laid out nor added to its package, and the
 		// presenter stays not ready.
-		if (member.getStatus() != Project$CreationStates.OK) return;							// failed
+		if (member.getStatus() != Project.CreationStates.OK) return;							// failed
 		this.refreshUndoRedoTooltips();
 		// Adds the member to the package members list
 		usedPackage.addMember(this.member);
@@ -177,12 +178,12 @@ public class FlexibleTrainModelPresenter extends TrainModelPresenter {
 	 * @param paramName the changed parameter
 	 * @param newValue the new value
 	 */
-public void trainModelStringValueChanged(FlexibleTrainModelPresenter$FlexibleTrainModelStringValues paramName, String newValue) {
+public void trainModelStringValueChanged(FlexibleTrainModelPresenter.FlexibleTrainModelStringValues paramName, String newValue) {
 		
 		if (updating) return;
 		FlexibleTrainModelCommand changeValueCommand = new FlexibleTrainModelCommand(this,this, paramName, newValue);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);		
 		}
 	}
@@ -192,12 +193,12 @@ public void trainModelStringValueChanged(FlexibleTrainModelPresenter$FlexibleTra
 	 * @param checkboxName the changed checkbox
 	 * @param newValue the new value
 	 */
-	public void trainModelCheckboxValueChanged(FlexibleTrainModelPresenter$FlexibleTrainModelCheckboxes checkboxName, boolean newValue) {
+	public void trainModelCheckboxValueChanged(FlexibleTrainModelPresenter.FlexibleTrainModelCheckboxes checkboxName, boolean newValue) {
 			
 		if (updating) return;
 		FlexibleTrainModelCommand changeValueCommand = new FlexibleTrainModelCommand(this,this, checkboxName, newValue);
 		EditReturn r = changeValueCommand.execute();
-		if (r.code == EditReturn$Editcodes.CHANGED) {
+		if (r.code == EditReturn.Editcodes.CHANGED) {
 			addCommand(changeValueCommand);		
 		}
 	}
@@ -236,4 +237,24 @@ public void trainModelStringValueChanged(FlexibleTrainModelPresenter$FlexibleTra
 		return new BrakeDistanceChartFrame(this);
 	}
 	
+
+	public enum FlexibleTrainModelCheckboxes {
+		/**
+		 * The index passed to the constructor is not stored.
+		 */
+		ADH_IND_BRAKES(0);
+
+		FlexibleTrainModelCheckboxes(int index) {
+		}
+	}
+
+	public enum FlexibleTrainModelStringValues {
+		/**
+		 * The index passed to the constructor is not stored.
+		 */
+		BRAKE_PERCENTAGE(0);
+
+		FlexibleTrainModelStringValues(int index) {
+		}
+	}
 }

@@ -1,7 +1,7 @@
 package presenter;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FixTrainMC.MCDoubleParameter;
 import model.LibItem;
 
@@ -19,7 +19,7 @@ public class LibItemEditor {
 	 * @param valueStr New value string.
 	 * @return EditReturn object describing the success of the operation.
 	 */
-	public static EditReturn libItemDoubleValueChanged(LibItem item, ILibItemEditor$LibItemDoubleValues whatValue, String valueStr) {
+	public static EditReturn libItemDoubleValueChanged(LibItem item, ILibItemEditor.LibItemDoubleValues whatValue, String valueStr) {
 		// Text that does not parse becomes -1 and a status message is shown, so an invalid entry
 		// still produces a value.
 		double value = parseDoubleOrDefault(valueStr);
@@ -43,7 +43,7 @@ public class LibItemEditor {
 	 * @param value New value string.
 	 * @return EditReturn object describing the success of the operation. 
 	 */
-	public static EditReturn libItemStringChanged(LibItem item, ILibItemEditor$LibItemStringValues whatValue, String value) {
+	public static EditReturn libItemStringChanged(LibItem item, ILibItemEditor.LibItemStringValues whatValue, String value) {
 		EditReturn er = null;
 		switch(whatValue) {
 		case NAME:
@@ -64,13 +64,13 @@ public class LibItemEditor {
 		EditReturn er = null;
 		// Names must not contain '.', which is rejected before any library lookup.
 		if(itemName.contains(".")) {
-			er = new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"Error: Name must not include '.'." , null);
+			er = new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"Error: Name must not include '.'." , null);
 		}
 		else if(item.getLibrary() == null) {
-			er = new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"Error: Cannot edit a temporary Generic Basic Event." , null);
+			er = new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"Error: Cannot edit a temporary Generic Basic Event." , null);
 		}
 		else if(item.getLibrary().getLibItem(itemName) != null) {
-			er = new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"Error: Library item named '"+itemName+"' already exists." , null);
+			er = new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"Error: Library item named '"+itemName+"' already exists." , null);
 		}
 		else {
 			// The rename itself is delegated to the library's package.

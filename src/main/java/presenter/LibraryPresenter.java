@@ -20,12 +20,13 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.FixTrainMC.MCDoubleParameter;
 import model.LibItem;
 import model.Library;
 import model.PackageMember;
-import model.Project$CreationStates;
+import model.Project;
+import model.Project.CreationStates;
 
 import org.jdom2.Document;
 import org.jdom2.Element;
@@ -123,7 +124,7 @@ public class LibraryPresenter extends ProjectMemberPresenter implements ILibItem
 		model.Package libPkg = new model.Package(Presenter.project,libraryName,libRoot,Library.LIBNS);
 		library = libPkg.getLibrary();
 		// On a bad creation status the constructor returns with ready still false.
-		if(library.getStatus() != Project$CreationStates.OK) {
+		if(library.getStatus() != Project.CreationStates.OK) {
 			return;
 		}
 		this.initComponents();
@@ -296,7 +297,7 @@ public class LibraryPresenter extends ProjectMemberPresenter implements ILibItem
 		// Only a CHANGED result goes into the command history, so failed deletions cannot be
 		// undone.
 		EditReturn er = cmd.execute();
-		if(er.code == EditReturn$Editcodes.CHANGED) {
+		if(er.code == EditReturn.Editcodes.CHANGED) {
 			// success
 			addCommand(cmd);
 		}
@@ -344,7 +345,7 @@ public class LibraryPresenter extends ProjectMemberPresenter implements ILibItem
 	public void addItem(LibItem item) {
 		AddLibItemCommand cmd = new AddLibItemCommand(this,this,item);
 		EditReturn er = cmd.execute();
-		if(er.code == EditReturn$Editcodes.CHANGED) {
+		if(er.code == EditReturn.Editcodes.CHANGED) {
 			// success
 			addCommand(cmd);
 		}

@@ -7,9 +7,10 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.NationalValuesBL3;
-import model.Project$CreationStates;
+import model.Project;
+import model.Project.CreationStates;
 
 import org.jdom2.Element;
 
@@ -82,7 +83,7 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 		String nvName = fileName.substring(0, dot);
 		member = new NationalValuesBL3(nvPkg,nvName,nvRoot);
 		// On a bad creation status the member is not added to the package and ready stays false.
-		if(member.getStatus() != Project$CreationStates.OK) {
+		if(member.getStatus() != Project.CreationStates.OK) {
 			return;
 		}
 		// Added to the package only after creation succeeded.
@@ -166,7 +167,7 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 	 * @param whatValue Type of the changed value
 	 * @param valueStr New value as contained in the text field
 	 */
-	public void nvStringValueChanged(NationalValuesPresenter$NVStringValues whatValue, String valueStr) 
+	public void nvStringValueChanged(NationalValuesPresenter.NVStringValues whatValue, String valueStr) 
 	{
 		// Changes made while the presenter refreshes the panel are ignored, so they do not become
 		// undoable commands.
@@ -176,7 +177,7 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 		ChangeNationalValueCommand cmd = new ChangeNationalValueCommand(this,this,whatValue,valueStr);
 		EditReturn er = cmd.execute();
 		// Only a CHANGED result goes into the command history, so failed edits cannot be undone.
-		if(er.code == EditReturn$Editcodes.CHANGED) {
+		if(er.code == EditReturn.Editcodes.CHANGED) {
 			// success
 			addCommand(cmd);
 		}
@@ -189,13 +190,13 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 	 * @param Value New value as contained in the text field
 	 * @param index Index of the changed value
 	 */
-	public void nvStringValueChanged(NationalValuesPresenter$NVStringValues whatValue, String Value, int index) {
+	public void nvStringValueChanged(NationalValuesPresenter.NVStringValues whatValue, String Value, int index) {
 		if(updating) {
 			return;
 		}
 		ChangeNationalValueCommand cmd = new ChangeNationalValueCommand(this,this,whatValue,Value,index);
 		EditReturn er = cmd.execute();
-		if(er.code == EditReturn$Editcodes.CHANGED) {
+		if(er.code == EditReturn.Editcodes.CHANGED) {
 			// success
 			addCommand(cmd);
 		}
@@ -206,13 +207,13 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 	 * @param whatBox The checkbox which has changed
 	 * @param newValue New state of the checkbox
 	 */
-	public void nvCheckboxValueChanged(NationalValuesPresenter$NVCheckBoxes whatBox, boolean newValue) {
+	public void nvCheckboxValueChanged(NationalValuesPresenter.NVCheckBoxes whatBox, boolean newValue) {
 		if(updating) {
 			return;
 		}
 		ChangeNationalValueCommand cmd = new ChangeNationalValueCommand(this,this,whatBox, newValue);
 		EditReturn er = cmd.execute();
-		if(er.code == EditReturn$Editcodes.CHANGED) {
+		if(er.code == EditReturn.Editcodes.CHANGED) {
 			// success
 			addCommand(cmd);
 		}
@@ -273,4 +274,74 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 		graphicScrollPane.repaintPanel();
 	}
 
+	/**
+	 * Identifies the checkboxes of the national values panel.  
+	 * <p>Used by the user interface to inform the presenter which checkbox has changed.
+	 */
+	public enum NVCheckBoxes {
+		/**
+	     * Permission to inhibit the compensation of the speed measurement inaccuracy.
+	     */			Q_NVINHSMICPerm,  
+		/**
+	     * Permission to use the service brake in target speed monitoring. 
+	     */			Q_NVSBTSMPerm,
+		/**
+	     * Permission to use the service brake feedback. 
+	     */			Q_NVSBFBPerm,
+		/**
+	     * Permission to use guidance curves.
+	     */			Q_NVGUIPerm
+	}
+
+	/**
+	 * Encodes the values of the National Values diagram which might be displayed in the national values panel.  
+	 * <p>Used by the user interface to inform the presenter which value has changed.
+	 */
+	public enum NVStringValues {
+		/**
+		 * Speed steps of the Kv_int correction factor for freight trains
+	     */			KV_INT_F_V,      
+	    /**
+	     * Kv_int correction factor for freight trains
+	     */			KV_INT_F,
+		/**
+		 * Speed steps of the Kv_int correction factor for passenger trains
+		 */			KV_INT_P_V,
+		/**
+		 * Kv_int correction factor parameter A for passenger trains
+		 */			KV_INT_PA,
+		/**
+		 * Kv_int correction factor parameter B for passenger trains
+		 */			KV_INT_PB, 
+		/**
+		 * Train length steps of the Kr_int correction factor
+		 */			KR_INT_L,      
+	    /**
+	     * Kr_int correction factor
+	     */			KR_INT,
+		/**
+	     * Lower deceleration limit A_NVP12.
+	     */			A_P12,
+		/**
+		 * Upper deceleration limit A_NVP23.
+		 */			A_P23,
+		/**
+	     * Kt_int correction factor 
+	     */			KT_INT,
+		/**
+	     * NVMAXREDaDH1
+	     */			A_NVMAXREDADH1,   
+	    /**
+	     * NVMAXREDaDH2
+	     */			A_NVMAXREDADH2 ,
+	    /**
+	     * NVMAXREDaDH3
+	     */			A_NVMAXREDADH3,
+		/**
+		 * Emergency brake confidence level
+		 */			EBCL,
+		/**
+		 * NVAVADH
+		 */			M_NVAVADH
+	}
 }

@@ -7,8 +7,9 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
-import model.Project$CreationStates;
+import model.EditReturn.Editcodes;
+import model.Project;
+import model.Project.CreationStates;
 import model.TrackProfile;
 
 import org.jdom2.Element;
@@ -78,7 +79,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
      this.member = new TrackProfile(pkg, memberName2, element);
      // A profile that did not load with status OK is not added to the package and leaves ready
      // false.
-     if (this.member.getStatus() != Project$CreationStates.OK) {
+     if (this.member.getStatus() != Project.CreationStates.OK) {
          return;
      }
      pkg.addMember(this.member);
@@ -168,7 +169,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
   * @param newStringValue The new {@code String} value to be assigned
   *             to the member variable named by {@code propertyName}.
   */
- public void trackProfileStringValueChanged(final TrackProfilePresenter$TrackProfileStringValues propertyName,
+ public void trackProfileStringValueChanged(final TrackProfilePresenter.TrackProfileStringValues propertyName,
                                             final String newStringValue) {
      // Changes made while the view itself is being refreshed are ignored so they are not recorded
      // as user edits.
@@ -179,7 +180,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
          new TrackProfileChangeCommand(this, this, propertyName, newStringValue);
      EditReturn editReturn = trackProfileChangeCommand.execute();
      // Only commands that actually changed the data go onto the undo stack.
-     if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+     if (editReturn.code == EditReturn.Editcodes.CHANGED) {
          this.addCommand(trackProfileChangeCommand);
      }
  }
@@ -195,7 +196,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
   *             to the member variable named by {@code propertyName}.
   * @param index The index in the respective indexed list.
   */
- public void trackProfileStringValueChanged(final TrackProfilePresenter$TrackProfileStringValues propertyName,
+ public void trackProfileStringValueChanged(final TrackProfilePresenter.TrackProfileStringValues propertyName,
                                             final String newStringValue, final int index) {
      if (this.updating) {
          return;
@@ -203,7 +204,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
      final TrackProfileChangeCommand trackProfileChangeCommand =
          new TrackProfileChangeCommand(this, this, propertyName, newStringValue, index);
      EditReturn editReturn = trackProfileChangeCommand.execute();
-     if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+     if (editReturn.code == EditReturn.Editcodes.CHANGED) {
          this.addCommand(trackProfileChangeCommand);
      }
  }
@@ -219,7 +220,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
   * @param selected The radio button selection value selected for the member variable
   *             named by {@code propertyName}.
   */
- public void trackProfileRadioButtonValueChanged(final TrackProfilePresenter$TrackProfileRadioButtons propertyName,
+ public void trackProfileRadioButtonValueChanged(final TrackProfilePresenter.TrackProfileRadioButtons propertyName,
                                                  final boolean selected) {
      // A radio group fires for the button losing selection too; only the newly selected one is
      // acted on.
@@ -232,7 +233,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
      final TrackProfileChangeCommand trackProfileChangeCommand =
          new TrackProfileChangeCommand(this, this, propertyName);
      EditReturn editReturn = trackProfileChangeCommand.execute();
-     if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+     if (editReturn.code == EditReturn.Editcodes.CHANGED) {
          this.addCommand(trackProfileChangeCommand);
      }
  }
@@ -248,7 +249,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
   * @param newBoolValue The new boolean value to be assigned
   *             to the member variable named by {@code propertyName}.
   */
- public void trackProfileCheckBoxStateChanged(final TrackProfilePresenter$TrackProfileCheckboxes propertyName,
+ public void trackProfileCheckBoxStateChanged(final TrackProfilePresenter.TrackProfileCheckboxes propertyName,
                                               final boolean newBoolValue) {
      if (this.updating) {
          return;
@@ -256,7 +257,7 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
      final TrackProfileChangeCommand trackProfileChangeCommand =
          new TrackProfileChangeCommand(this, this, propertyName, newBoolValue);
      EditReturn editReturn = trackProfileChangeCommand.execute();
-     if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+     if (editReturn.code == EditReturn.Editcodes.CHANGED) {
          this.addCommand(trackProfileChangeCommand);
      }
  }
@@ -307,4 +308,77 @@ public class TrackProfilePresenter extends ProjectMemberPresenter {
      // update the graphics panel to the current state.
      this.trackProfilePanel.update();
  }
+
+    /**
+     * Enumeration type defining the checkboxes for braking inhibition
+     * of a track profile.
+     * <ul>
+     * <li>INH_REGBRAKE: Inhibition of combined regenerative and friction brake</li>
+     * <li>INH_MGBRAKE: Inhibition of combined magnetic and friction brake</li>
+     * <li>INH_EDDYCURRENTBRAKE: Inhibition of combined eddy current and friction brake</li>
+     *</ul>
+     */
+    public enum TrackProfileCheckboxes {
+     /**
+      * One flag per brake combination that a track profile can inhibit.
+      */
+     INH_REGBRAKE, INH_MGBRAKE, INH_EDDYCURRENTBRAKE;
+    }
+
+    /**
+     * Enumeration type defining the radio buttons of a track profile.
+     * <ul>
+     * <li>BL2MA: Permission for two or less braking levels with authorization</li>
+     * <li>BL3MR1MA: Permission for three braking levels with authorization and at most
+     *         one release of the brakes without authorization</li>
+     * <li>BL3R2MA: Permission for three braking levels with authorization or up
+     *         to 2 releases of the brakes</li>
+     * <li>EoA: End of Authorization location</li>
+     * <li>LoA: Location of Authorization location</li>
+     * <li>FIX_RS: Fixed rolling stock used for this profile</li>
+     * <li>ONBOARD_RS: Variable onboard rolling stock used for this profile</li>
+     *</ul>
+     *
+     */
+    public enum TrackProfileRadioButtons {
+     /**
+      * L1 and L23 are not described in the list above; keep the order if code relies on ordinal
+      * values.
+      */
+     BL2MA, BL3MR1MA, BL3R2MA, EoA, LoA, FIX_RS, ONBOARD_RS, L1, L23;
+    }
+
+    /**
+     * Enumeration type for the string parameters of a track profile.
+     * <ul>
+     * <li>EOA_LOA_LOC: Location of the End of Authorization and Location of authorization</li>
+     * <li>SVL: Location of the start of signalled speed limit</li>
+     * <li>V_TGT: The speed limit still effective at the location of the EoA or LA.</li>
+     * <li>V_MRSP: List of track speed limits, grouped in categories
+     *             (Values for the terms of the MRSP) - indexed</li>
+     * <li>GRAD_LOC: Location of the start of speed profile steps at which a gradient value applies </li>
+     * <li>GRADIENT: Gradient on the track profile </li>
+     * <li>REDADH_LOC: Location of the start of section where reduced adhesion applies </li>
+     * <li>REDADH_LENGTH: Length of section where reduced adhesion applies</li>
+     * <li>BG_LOC: Location of the start of section where a beacon group applies </li>
+     * <li>BG_ACC: Accuracy of quoting of Floating distance Z
+     *             in messages from the corresponding beacon group</li>
+     * <li>V_RS: List of maximum speed values of the rolling stock (indexed)</li>
+     * <li>INH_REGBRAKELOC: List of location values where the combination of regenerative and
+     *             friction brake is inhibited</li>
+     * <li>INH_MGBRAKELOC: List of location values where the combination of magnetic and
+     *             friction brake is inhibited</li>
+     * <li>INH_EDDYCURRENTBRAKELOC: List of location values where the combination of eddy current and
+     *          friction brake is inhibited</li>
+     *</ul>
+     */
+    public enum TrackProfileStringValues {
+     /**
+      * Values arrive as strings from the panel; V_MRSP, V_RS and the INH_ location lists are indexed
+      * and use the overload taking an index.
+      */
+     EOA_LOA_LOC, SVL, V_TGT, V_MRSP, GRAD_LOC, GRADIENT, REDADH_LOC, REDADH_LENGTH,
+     BG_LOC, BG_ACC, V_RS,
+     INH_REGBRAKELOC, INH_MGBRAKELOC, INH_EDDYCURRENTBRAKELOC;
+    }
 }

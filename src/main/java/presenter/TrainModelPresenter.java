@@ -3,7 +3,7 @@ package presenter;
 import java.io.File;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.TrainModel;
 
 /**
@@ -41,7 +41,7 @@ public abstract class TrainModelPresenter extends ProjectMemberPresenter {
      * @param newStringValue The new {@code String} value to be assigned
      *             to the member variable named by {@code propertyName}.
      */
-    public void trainModelStringValueChanged(final TrainModelPresenter$TrainModelStringValues propertyName,
+    public void trainModelStringValueChanged(final TrainModelPresenter.TrainModelStringValues propertyName,
                                              final String newStringValue) {
         // Events raised while the view is refreshing are ignored, so they do not create commands.
         if (this.updating) {
@@ -51,7 +51,7 @@ public abstract class TrainModelPresenter extends ProjectMemberPresenter {
             new TrainModelChangeCommand(this, this, propertyName, newStringValue);
         EditReturn editReturn = trainModelChangeCommand.execute();
         // Commands that changed nothing are dropped and never appear in undo history.
-        if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+        if (editReturn.code == EditReturn.Editcodes.CHANGED) {
             this.addCommand(trainModelChangeCommand);
         }
     }
@@ -67,7 +67,7 @@ public abstract class TrainModelPresenter extends ProjectMemberPresenter {
      * @param newBoolValue The new boolean value to be assigned
      *             to the member variable named by {@code propertyName}.
      */
-    public void trainModelCheckboxValueChanged(final TrainModelPresenter$TrainModelCheckboxes propertyName,
+    public void trainModelCheckboxValueChanged(final TrainModelPresenter.TrainModelCheckboxes propertyName,
                                                final boolean newBoolValue) {
         if (this.updating) {
             return;
@@ -75,7 +75,7 @@ public abstract class TrainModelPresenter extends ProjectMemberPresenter {
         final TrainModelChangeCommand trainModelChangeCommand =
           new TrainModelChangeCommand(this, this, propertyName, newBoolValue);
          EditReturn editReturn = trainModelChangeCommand.execute();
-         if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+         if (editReturn.code == EditReturn.Editcodes.CHANGED) {
              this.addCommand(trainModelChangeCommand);
          }
     }
@@ -91,7 +91,7 @@ public abstract class TrainModelPresenter extends ProjectMemberPresenter {
      * @param selected The radio button selection value selected for the member variable
      *             named by {@code propertyName}.
      */
-    public void trainModelRadioButtonValueChanged(final TrainModelPresenter$TrainModelRadioButtons propertyName,
+    public void trainModelRadioButtonValueChanged(final TrainModelPresenter.TrainModelRadioButtons propertyName,
                                                   final boolean selected) {
         // Deselection events from the radio group are ignored; only the newly selected button
         // creates a command.
@@ -104,8 +104,50 @@ public abstract class TrainModelPresenter extends ProjectMemberPresenter {
         final TrainModelChangeCommand trainModelChangeCommand =
            new TrainModelChangeCommand(this, this, propertyName);
         EditReturn editReturn = trainModelChangeCommand.execute();
-        if (editReturn.code == EditReturn$Editcodes.CHANGED) {
+        if (editReturn.code == EditReturn.Editcodes.CHANGED) {
             this.addCommand(trainModelChangeCommand);
         }
+    }
+
+    /**
+     * Enumeration type defining the check boxes of a train model.
+     * <ul>
+     * <li>DEF_ROT_MASS: Checkbox for using relative rotating masses</li>
+     * <li>HAS_SB_INTERFACE: Checkbox for allowing the source file to use the service brake interface</li>
+     * <li>HAS_SB_FEEDBACK_INTERFACE: Checkbox for allowing the source file to use the service brake interface
+                                     with engineering brake feedback information</li>
+     * <li>TCUTOFF_AT_WARNING: Checkbox for supervising the established braking cutoff time at the respective warning point.</li>
+     *</ul>
+     */
+    public enum TrainModelCheckboxes {
+        /**
+         * Each constant maps to one boolean property of the train model edited through a checkbox.
+         */
+        DEF_ROT_MASS, HAS_SB_INTERFACE, HAS_SB_FEEDBACK_INTERFACE, TCUTOFF_AT_WARNING;
+    }
+
+    /**
+     * Enumeration type defining the radio buttons of a train model.
+     * <ul>
+     * <li>FG: Functional Group</li>
+     * <li>FP: ETCS Functional Package</li>
+     * <li>PP: Physical Properties</li>
+     *</ul>
+     */
+    public enum TrainModelRadioButtons {
+        /**
+         * Only the selected constant is passed on; deselection events are ignored by the presenter.
+         */
+        FG, FP, PP;
+    }
+
+    /**
+     * Enumeration type for the string parameters of a train model.
+     */
+    public enum TrainModelStringValues {
+        /**
+         * Numeric train properties edited as text in the panel.
+         */
+        TRAIN_MASS, TRAIN_ROT_MASS, T_TCUTOFF, TRAIN_LENGTH, V_MAX, D_ANTENNA;
     }
 }

@@ -47,7 +47,7 @@ public class HelpFrame extends javax.swing.JFrame {
 					.getCodeSource().getLocation().toURI().getPath());
 			// URI format is ...     file:/... on Linux, file:/D:/... on Windows
 			
-			TextOutput.addText(codeLocationFile.toString(), TextOutput$TextCategories.Info);
+			TextOutput.addText(codeLocationFile.toString(), TextOutput.TextCategories.Info);
 
 			// Two levels up from the code location is the folder expected to contain doc/html.
 			File searchDir = codeLocationFile.getParentFile().getParentFile();

@@ -139,4 +139,14 @@ public class Line {
         this.strokeID_ = strokeID;
         this.stroke_ = stroke;
     }
+
+	/** Grid mode: fix or flexible.
+	 */
+	public enum GridModes {
+
+	    /**
+	     * FIX keeps the grid fixed, FLEXIBLE lets it vary.
+	     */
+	    FIX, FLEXIBLE
+	}
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import model.CIntlDescriptions;
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.IVisParams;
 import model.LibItem;
 import model.Library;
@@ -22,7 +22,7 @@ public final class BrakeComponentModel {
     public static final int OK = 1;
     String name;
     private CIntlDescriptions descriptions = new CIntlDescriptions();
-    BrakeComponentModel$ComponentTypes type = BrakeComponentModel$ComponentTypes.ACTOR;
+    BrakeComponentModel.ComponentTypes type = BrakeComponentModel.ComponentTypes.ACTOR;
     int nPerTrain = 1;
     int nPerControl = 1;
     BernoulliDistDouble failProbDist = null;
@@ -120,10 +120,10 @@ public final class BrakeComponentModel {
             if (fc.trainModel.isUniqueBCMName(fc.name) == true) {
                 switch (child.getName()) {
                     case "actor":
-                        fc.type = BrakeComponentModel$ComponentTypes.ACTOR;
+                        fc.type = BrakeComponentModel.ComponentTypes.ACTOR;
                         break;
                     case "control":
-                        fc.type = BrakeComponentModel$ComponentTypes.CONTROL;
+                        fc.type = BrakeComponentModel.ComponentTypes.CONTROL;
                         break;
                     default:
                         LoaderInfoString.addText("Error: Component class invalid.");
@@ -323,18 +323,18 @@ public final class BrakeComponentModel {
      */
     public final EditReturn setName(String newName) {
         if (newName.equals(name) == true) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         if (newName.matches("[a-zA-Z_][a-zA-Z0-9_]*") == false) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: New name is not conform to C language rules for symbols.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: New name is not conform to C language rules for symbols.", null);
         }
         if (trainModel.isUniqueBCMName(newName) == false) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: New name is already used in this train model.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: New name is already used in this train model.", null);
         }
         SetNameUndo undo = new SetNameUndo(this);
         name = newName;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final String getDescription(String langCode) {
         if (descriptions == null) {
@@ -349,17 +349,17 @@ public final class BrakeComponentModel {
         }
         return false;
     }
-    public final BrakeComponentModel$ComponentTypes getType() {
+    public final BrakeComponentModel.ComponentTypes getType() {
         return type;
     }
     public final boolean isControl() {
-        if (type == BrakeComponentModel$ComponentTypes.CONTROL) {
+        if (type == BrakeComponentModel.ComponentTypes.CONTROL) {
             return true;
         }
         return false;
     }
     public final boolean isActor() {
-        if (type == BrakeComponentModel$ComponentTypes.ACTOR) {
+        if (type == BrakeComponentModel.ComponentTypes.ACTOR) {
             return true;
         }
         return false;
@@ -369,13 +369,13 @@ public final class BrakeComponentModel {
     }
     public final EditReturn setNcompPerControl(int n) {
         if (n == nPerControl) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         if (n < 0) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: n must be >= 0. Value not changed.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: n must be >= 0. Value not changed.", null);
         }
         if (n > 100) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: n must be <= 100. Value not changed.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: n must be <= 100. Value not changed.", null);
         }
         SetNcompPerControlUndo undo = new SetNcompPerControlUndo(this);
         nPerControl = n;
@@ -383,7 +383,7 @@ public final class BrakeComponentModel {
         // reset here.
         trainModel.resetComponentCounts();
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final int getNperControl() {
         return nPerControl;
@@ -417,11 +417,11 @@ public final class BrakeComponentModel {
     public final EditReturn setFailProb(double p) {
         if (p == 0) {
             if (failProbDist == null) {
-                return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+                return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
             }
         } else if (failProbDist != null) {
             if ((failProbDist.getNomFailProb() == p) && (failProbDist.isFailprobLibParam() == false)) {
-                return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+                return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
             }
         }
         FailProbUndo undo = new FailProbUndo(this);
@@ -434,7 +434,7 @@ public final class BrakeComponentModel {
         }
         setChanged();
         trainModel.declareSimResultInvalid();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     /**
      * Accepts only an MCDoubleParameter found in the package or global library. The undo object is
@@ -443,14 +443,14 @@ public final class BrakeComponentModel {
     public final EditReturn setFailProbParam(String paramName) {
         LibItem li;
         if ((li = trainModel.getPackage().getLibItemInclGlobal(paramName)) == null) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: Could not find library item.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: Could not find library item.", null);
         }
         if ((li instanceof MCDoubleParameter) == false) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: Invalid library parameter.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: Invalid library parameter.", null);
         }
         if (failProbDist != null) {
             if (paramName.equals(failProbDist.getFailprobLibParamName()) == true) {
-                return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+                return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
             }
         }
         FailProbUndo undo = new FailProbUndo(this);
@@ -461,7 +461,7 @@ public final class BrakeComponentModel {
         }
         setChanged();
         trainModel.declareSimResultInvalid();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final int getNRandomVariables() {
         return randomVariables.size();
@@ -493,7 +493,7 @@ public final class BrakeComponentModel {
      */
     public final EditReturn addRandomVariable(RandomVariable rVar) {
         if (randomVariables.contains(rVar) == true) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         AddRandomVariableUndo undo = new AddRandomVariableUndo(this, rVar);
         randomVariables.add(rVar);
@@ -502,7 +502,7 @@ public final class BrakeComponentModel {
         }
         setChanged();
         trainModel.declareSimResultInvalid();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final EditReturn removeRandomVariable(RandomVariable rVar) {
         RemoveRandomVariableUndo undo;
@@ -515,9 +515,9 @@ public final class BrakeComponentModel {
             }
             setChanged();
             trainModel.declareSimResultInvalid();
-            return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+            return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
         } else {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
     }
     /**
@@ -525,7 +525,7 @@ public final class BrakeComponentModel {
      * throw.
      */
     public final float getDecForce(int i) {
-        if (type != BrakeComponentModel$ComponentTypes.ACTOR) {
+        if (type != BrakeComponentModel.ComponentTypes.ACTOR) {
             return -1.0f;
         }
         if (i < decForces.length) {
@@ -539,91 +539,91 @@ public final class BrakeComponentModel {
      */
     public final EditReturn setDecForce(int i, float f) {
         if (f < 0) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: Force must be >= 0 N. Value not changed.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: Force must be >= 0 N. Value not changed.", null);
         }
         if ((i < 0) || (i >= decForces.length)) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: Index out of range. Value not changed.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: Index out of range. Value not changed.", null);
         }
         if (f == decForces[i]) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         DecForceUndo undo = new DecForceUndo(this, i);
         decForces[i] = f;
         setChanged();
         trainModel.declareSimResultInvalid();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final boolean isTraction() {
         return traction;
     }
     public final EditReturn setTraction(boolean traction) {
         if (this.traction == traction) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         BrakeFlagUndo undo = new BrakeFlagUndo(this, EditTarget.TRACTION);
         this.traction = traction;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final boolean isAdhIndependent() {
         return adhIndependent;
     }
     public final EditReturn setAdhIndependent(boolean adhIndependent) {
         if (this.adhIndependent == adhIndependent) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         BrakeFlagUndo undo = new BrakeFlagUndo(this, EditTarget.ADH_INDEPENDENT);
         this.adhIndependent = adhIndependent;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final boolean isUsedBySB() {
         return usedBySB;
     }
     public final EditReturn setIsUsedBySB(boolean usedBySB) {
         if (this.usedBySB == usedBySB) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         BrakeFlagUndo undo = new BrakeFlagUndo(this, EditTarget.USED_BY_SB);
         this.usedBySB = usedBySB;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final boolean isRegenerativeBrake() {
         return regenerativeBrake;
     }
     public final EditReturn setIsRegenerativeBrake(boolean regenerativeBrake) {
         if (this.regenerativeBrake == regenerativeBrake) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         BrakeFlagUndo undo = new BrakeFlagUndo(this, EditTarget.REGENERATIVE_BRAKE);
         this.regenerativeBrake = regenerativeBrake;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final boolean isMgBrake() {
         return mgBrake;
     }
     public final EditReturn setIsMgBrake(boolean mgBrake) {
         if (this.mgBrake == mgBrake) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         BrakeFlagUndo undo = new BrakeFlagUndo(this, EditTarget.MG_BRAKE);
         this.mgBrake = mgBrake;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final boolean isEddyCurrentBrake() {
         return eddyCurrentBrake;
     }
     public final EditReturn setIsEddyCurrentBrake(boolean eddyCurrentBrake) {
         if (this.eddyCurrentBrake == eddyCurrentBrake) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         BrakeFlagUndo undo = new BrakeFlagUndo(this, EditTarget.EDDY_CURRENT_BRAKE);
         this.eddyCurrentBrake = eddyCurrentBrake;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final double getRelFDecLowAdh() {
         return relFDecLowAdh;
@@ -634,18 +634,18 @@ public final class BrakeComponentModel {
      */
     public final EditReturn setRelFDecLowAdh(double datum) {
         if (datum == relFDecLowAdh) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
         if (datum < 0) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: n must be >= 0.0. Value not changed.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: n must be >= 0.0. Value not changed.", null);
         }
         if (datum > 1) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, "Error: n must be <= 1.0. Value not changed.", null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Error: n must be <= 1.0. Value not changed.", null);
         }
         SetRelFDecLowAdhUndo undo = new SetRelFDecLowAdhUndo(this);
         relFDecLowAdh = datum;
         setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     /**
      * The train model is notified only on the first change since the last save, which avoids
@@ -662,5 +662,13 @@ public final class BrakeComponentModel {
     }
     public final void setVisParams(IVisParams vp) {
         visParams = vp;
+    }
+
+    /**
+     * An ACTOR has forces and brake flags; a CONTROL has only counts, failure data and random
+     * variables.
+     */
+    public enum ComponentTypes {
+        ACTOR, CONTROL;
     }
 }

@@ -2,7 +2,7 @@ package model.FixTrainMC;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.LibItem;
 
 import org.jdom2.Element;
@@ -227,7 +227,7 @@ public class LeftNormalDistFloat extends RandomVariable {
 	 * @param value the constant value
 	 * @param refLibItemName name of the referenced library parameter or null
 	 */
-	public void setValue(LeftNormalDistFloat$Floats which, float value, String refLibItemName) {
+	public void setValue(LeftNormalDistFloat.Floats which, float value, String refLibItemName) {
 		// Resolving a name that is not an MCDoubleParameter returns without changing anything, so
 		// the previous constant or reference stays.
 		super.setValue();
@@ -273,7 +273,7 @@ public class LeftNormalDistFloat extends RandomVariable {
 		// A blank name is rejected only when it differs from the current one, so an already blank
 		// name can be kept.
 		if (!this.name_ext.equals(newName_ext) && newName_ext.isBlank()) {
-			return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, 
+			return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, 
 					"Error: Name must not be blank. Value not changed.", null);
 		}
 		this.name_ext = newName_ext;
@@ -287,7 +287,7 @@ public class LeftNormalDistFloat extends RandomVariable {
 		if (trainModel != null) {
 			trainModel.setChanged();
 		}
-		return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+		return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
 	}
 	
 	/**
@@ -316,5 +316,12 @@ public class LeftNormalDistFloat extends RandomVariable {
 		if (maxLibParam != null) {
 			maxRefName = maxLibParam.getName();
 		}
+	}
+
+	/**
+	 * Selects which parameter of LeftNormalDistFloat.setValue is set.
+	 */
+	public enum Floats {
+		MAX, STDDEV
 	}
 }

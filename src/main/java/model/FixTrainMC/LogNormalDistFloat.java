@@ -2,7 +2,7 @@ package model.FixTrainMC;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.LibItem;
 
 import org.jdom2.Element;
@@ -218,7 +218,7 @@ public class LogNormalDistFloat extends RandomVariable {
 	 * @param value the constant value
 	 * @param refLibItemName name of the referenced library parameter or null
 	 */
-	public void setValue(LogNormalDistFloat$Floats which, float value, String refLibItemName) {
+	public void setValue(LogNormalDistFloat.Floats which, float value, String refLibItemName) {
 		super.setValue();
 		if (refLibItemName == null) {
 			switch (which) {
@@ -262,7 +262,7 @@ public class LogNormalDistFloat extends RandomVariable {
 		String newName_ext = sourcerv.name_ext;
 		// A blank name is refused only when it is a change from the current name.
 		if (!this.name_ext.equals(newName_ext) && newName_ext.isBlank()) {
-			return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, 
+			return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, 
 					"Error: Name must not be blank. Value not changed.", null);
 		}
 		this.name_ext = newName_ext;
@@ -276,7 +276,7 @@ public class LogNormalDistFloat extends RandomVariable {
 		if (trainModel != null) {
 			trainModel.setChanged();
 		}
-		return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+		return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
 	}
 	
 	/**
@@ -307,4 +307,10 @@ public class LogNormalDistFloat extends RandomVariable {
 		}
 	}
 
+	/**
+	 * Selects which parameter of LogNormalDistFloat.setValue is set.
+	 */
+	public enum Floats {
+		MEAN, STDDEV
+	}
 }

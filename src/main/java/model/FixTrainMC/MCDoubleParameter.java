@@ -2,7 +2,7 @@ package model.FixTrainMC;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.LibItem;
 import model.Library;
 import model.LoaderInfoString;
@@ -107,14 +107,14 @@ public class MCDoubleParameter extends LibItem {
 		// Exact equality means re-setting the same value creates no undo entry and no change
 		// notification.
 		if (this.nomValue == value) {
-			return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+			return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
 		}
 		// The undo is built before assignment so that it captures the old value.
-		SetMCDoubleParameterValueUndo undo = new SetMCDoubleParameterValueUndo(this, MCDoubleParameter$Doubles.NOM);
+		SetMCDoubleParameterValueUndo undo = new SetMCDoubleParameterValueUndo(this, MCDoubleParameter.Doubles.NOM);
 		nomValue = value;
 		library.setChanged();
 		informValueChangeListeners();
-		return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+		return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
 	}
 	
 	/**
@@ -124,13 +124,13 @@ public class MCDoubleParameter extends LibItem {
 	 */
 	public EditReturn setAlterValue(double avalue) {
 		if (alterValue == avalue) {
-			return new EditReturn(EditReturn$Editcodes.NOT_CHANGED, "", null);
+			return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
 		}
-		SetMCDoubleParameterValueUndo undo = new SetMCDoubleParameterValueUndo(this, MCDoubleParameter$Doubles.ALTER);
+		SetMCDoubleParameterValueUndo undo = new SetMCDoubleParameterValueUndo(this, MCDoubleParameter.Doubles.ALTER);
 		alterValue = avalue;
 		library.setChanged();
 		informValueChangeListeners();
-		return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+		return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
 	}
 	
 	/**
@@ -210,5 +210,10 @@ public class MCDoubleParameter extends LibItem {
 		}
 	}
 
-
+	/**
+	 * Selects the nominal or alternative value for the undo of MCDoubleParameter.
+	 */
+	public enum Doubles {
+		NOM, ALTER
+	}
 }

@@ -2,7 +2,7 @@ package model.FixTrainMC;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.LibItem;
 
 import org.jdom2.Element;
@@ -219,7 +219,7 @@ public class NormalDistFloat extends RandomVariable {
 	 * @param value the constant value
 	 * @param refLibItemName name of the referenced library parameter or null
 	 */
-	public void setValue(NormalDistFloat$Floats which, float value, String refLibItemName) {
+	public void setValue(NormalDistFloat.Floats which, float value, String refLibItemName) {
 		super.setValue();
 		if (refLibItemName == null) {		// set constant value
 			switch (which) {
@@ -263,7 +263,7 @@ public class NormalDistFloat extends RandomVariable {
 		String newName_ext = sourcerv.name_ext;
 		// A blank name is refused only when it differs from the current name.
 		if (!this.name_ext.equals(newName_ext) && newName_ext.isBlank()) {
-			return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS, 
+			return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, 
 					"Error: Name must not be blank. Value not changed.", null);
 		}
 		this.name_ext = newName_ext;
@@ -277,7 +277,7 @@ public class NormalDistFloat extends RandomVariable {
 		if (trainModel != null) {
 			trainModel.setChanged();
 		}
-		return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+		return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
 	}
 	
 	/**
@@ -306,5 +306,12 @@ public class NormalDistFloat extends RandomVariable {
 		if (stddevLibParam != null) {
 			stddevRefName = stddevLibParam.getName();
 		}
+	}
+
+	/**
+	 * Selects which parameter of NormalDistFloat.setValue is set.
+	 */
+	public enum Floats {
+		MEAN, STDDEV
 	}
 }

@@ -4,7 +4,7 @@ import jcuda.driver.CUdeviceptr;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.LibItem;
 
 import org.jdom2.Element;
@@ -140,16 +140,16 @@ public abstract class RandomVariable
      */
     public EditReturn setNameExtension(String name_ext) {
         if (name_ext == null) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"",null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"",null);
         }
         if (name_ext.isBlank()) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"",null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"",null);
         }
         if (!name_ext.matches("[a-zA-Z_][a-zA-Z0-9_]*")) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"Change not possible: Name must match regular expression [a-zA-Z_][a-zA-Z0-9_].",null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"Change not possible: Name must match regular expression [a-zA-Z_][a-zA-Z0-9_].",null);
         }
         if (name_ext.equals(this.name_ext)) {
-            return new EditReturn(EditReturn$Editcodes.NOT_CHANGED,"",null);
+            return new EditReturn(EditReturn.Editcodes.NOT_CHANGED,"",null);
         }
 
         // The undo object is built before the assignment so it captures the old name.
@@ -158,7 +158,7 @@ public abstract class RandomVariable
         if (this.brakeCompModel != null) {
             this.brakeCompModel.setChanged();
         }
-        return new EditReturn(EditReturn$Editcodes.CHANGED,"",undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED,"",undo);
     }
 
     public BrakeComponentModel getBrakeComponentModel() {

@@ -4,16 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.IVisParams;
 import model.LoaderInfoString;
 
 import org.jdom2.Element;
 
-import presenter.FixTrainMCPresenter$Directions;
+import presenter.FixTrainMCPresenter;
+import presenter.FixTrainMCPresenter.Directions;
 
 import view.TextOutput;
-import view.TextOutput$TextCategories;
+import view.TextOutput.TextCategories;
 
 /**
  * Node of the brake architecture tree. Each node holds a brake component model, its controlled
@@ -268,22 +269,22 @@ public final class TreeComponent {
     }
 
     // perform the action and return the Undo opposite
-    final EditReturn moveControlled(TreeComponent comp, FixTrainMCPresenter$Directions direction) {
+    final EditReturn moveControlled(TreeComponent comp, FixTrainMCPresenter.Directions direction) {
         int idx = this.controlledComponents.indexOf(comp);
         int newIdx;
         if (idx < 0) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"",null);
-        } if ((idx == 0) && (direction == FixTrainMCPresenter$Directions.LEFT)) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"",null);
-        } if ((idx == (this.controlledComponents.size()-1)) && (direction == FixTrainMCPresenter$Directions.RIGHT)) {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"",null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"",null);
+        } if ((idx == 0) && (direction == FixTrainMCPresenter.Directions.LEFT)) {
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"",null);
+        } if ((idx == (this.controlledComponents.size()-1)) && (direction == FixTrainMCPresenter.Directions.RIGHT)) {
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"",null);
         }
-        if (direction == FixTrainMCPresenter$Directions.LEFT) {
+        if (direction == FixTrainMCPresenter.Directions.LEFT) {
             newIdx = idx-1;
-        } else if (direction == FixTrainMCPresenter$Directions.RIGHT) {
+        } else if (direction == FixTrainMCPresenter.Directions.RIGHT) {
             newIdx = idx+1;
         } else {
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"",null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"",null);
         }
 
 
@@ -294,7 +295,7 @@ public final class TreeComponent {
         this.controlledComponents.remove(idx);
         this.controlledComponents.add(newIdx, comp);
         trainModel.setChanged();
-        return new EditReturn(EditReturn$Editcodes.CHANGED,"",undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED,"",undo);
     }
 
     // sets nPerTrain for itself and all sub components
@@ -308,7 +309,7 @@ public final class TreeComponent {
                 // A replacing node's nPerControl is forced to match its nominal node so that both
                 // yield the same count.
                 if (current.model.nPerControl != current.replaces.model.nPerControl) {
-                    TextOutput.addText("Warning: Number of replacing components must be equal to number of nominal components. Adjusted number of '" + current.model.name + "'.",TextOutput$TextCategories.Warning);
+                    TextOutput.addText("Warning: Number of replacing components must be equal to number of nominal components. Adjusted number of '" + current.model.name + "'.",TextOutput.TextCategories.Warning);
                     current.model.nPerControl = current.replaces.model.nPerControl;
                 }
             }

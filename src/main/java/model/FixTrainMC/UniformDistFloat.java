@@ -2,7 +2,7 @@ package model.FixTrainMC;
 
 import model.Conversions;
 import model.EditReturn;
-import model.EditReturn$Editcodes;
+import model.EditReturn.Editcodes;
 import model.LibItem;
 
 import org.jdom2.Element;
@@ -200,7 +200,7 @@ public class UniformDistFloat extends RandomVariable {
         return this.maxValue;
     }
 
-    public void setValue(UniformDistFloat$Floats type, float value, String libParamName) {
+    public void setValue(UniformDistFloat.Floats type, float value, String libParamName) {
         super.setValue();
         
         // An unknown name or non-MCDoubleParameter item leaves the bound unchanged, but simulation
@@ -257,7 +257,7 @@ public class UniformDistFloat extends RandomVariable {
         if (this.name_ext.equals(newName) || !newName.isBlank()) {
             this.name_ext = newName;
         } else { // name must only be changed if not empty
-            return new EditReturn(EditReturn$Editcodes.OP_NOT_POSS,"Error: Name must not be blank. Value not changed.",null);
+            return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS,"Error: Name must not be blank. Value not changed.",null);
         }
         
         this.minParam = sourceUniform.minParam;
@@ -272,7 +272,7 @@ public class UniformDistFloat extends RandomVariable {
             trainModel.setChanged();
         }
         
-        return new EditReturn(EditReturn$Editcodes.CHANGED, "", undo);
+        return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     
     @Override
@@ -294,5 +294,13 @@ public class UniformDistFloat extends RandomVariable {
         if (maxParam != null) {
             this.maxName = maxParam.getName();
         }
+    }
+
+    // names used for setValue() method
+    public enum Floats {
+        /**
+         * Selects which bound setValue changes.
+         */
+        MIN, MAX;
     }
 }

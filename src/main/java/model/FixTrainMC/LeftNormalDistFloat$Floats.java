@@ -1,8 +1,0 @@
-package model.FixTrainMC;
-
-/**
- * Selects which parameter of LeftNormalDistFloat.setValue is set.
- */
-public enum LeftNormalDistFloat$Floats {
-	MAX, STDDEV
-}

@@ -1,8 +1,0 @@
-package presenter;
-
-	/**
-	 * Tab kinds given to each CombTabPanel.
-	 */
-	public enum FixTrainCombPresenter$tabTypes {
-		MasterTab, BrakeModelsTab, BrakeModelIndexSectionsTab;
-	}
