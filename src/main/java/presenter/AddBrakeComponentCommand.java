@@ -62,7 +62,7 @@ final class AddBrakeComponentCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		this.parent = parent;
 		this.replacedComponent = replacedComponent;
 		this.model = model;

@@ -33,7 +33,7 @@ final class AddBrakeModelCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "create/paste brake model.";
 		this.brakeModel = brakeModel;
 	}

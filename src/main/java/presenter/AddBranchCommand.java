@@ -41,7 +41,7 @@ final class AddBranchCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		this.parent = parent;
 		// The clipboard is captured at construction, so later clipboard changes do not affect this
 		// command.

@@ -45,7 +45,7 @@ final class ChangeBrakeComponentDescriptionCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		// get currently selected language code
 		languageCode = Presenter.getSelectedLanguageString();
 		super.description = "change description of brake component model.";

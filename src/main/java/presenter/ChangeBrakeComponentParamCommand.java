@@ -44,7 +44,7 @@ final class ChangeBrakeComponentParamCommand extends Command {
 
 		// The base class is registered at parent, which may differ from the presenter used for the
 		// display updates.
-		super.presenter = parent;
+		super.memberPresenter = parent;
 		super.description = "change brake component model parameter.";
 		this.model = model;
 		this.values = values;
@@ -68,7 +68,7 @@ final class ChangeBrakeComponentParamCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = parent;
+		super.memberPresenter = parent;
 		super.description = "change brake component model parameter.";
 		this.model = model;
 		this.values = values;
@@ -94,7 +94,7 @@ final class ChangeBrakeComponentParamCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = parent;
+		super.memberPresenter = parent;
 		super.description = "change brake component model parameter.";
 		this.model = model;
 		this.values = values;

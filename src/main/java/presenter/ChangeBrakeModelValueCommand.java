@@ -47,7 +47,7 @@ final class ChangeBrakeModelValueCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "change brake model value.";
 		this.paramIndex = paramIndex;
 		this.bmi = bmi;

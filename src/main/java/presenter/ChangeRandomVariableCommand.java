@@ -34,7 +34,7 @@ final class ChangeRandomVariableCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "change random variable parameters.";
 		this.variable = variable;
 		this.source = source;

@@ -766,4 +766,14 @@ public final class GraphDraw {
 		return line;
 	}
 		
+
+	/** Horizontal alignment of a text relative to its anchor point. */
+	public enum TextAlign {
+		LEFT, CENTER, RIGHT
+	}
+
+	/** Ends of a line that carry an arrow head: source, target or both. */
+	public enum ArrowDirections {
+		SRC, TGT, BOTH
+	}
 }

@@ -37,7 +37,7 @@ final class MoveBrakeComponentCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "move brake component.";
 		this.component = component;
 		this.direction = direction;

@@ -40,7 +40,7 @@ final class RandomVariableCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		// description according to action.
 		if (added != null)
 			super.description = "create/add random variable.";

@@ -35,7 +35,7 @@ final class RemoveBrakeComponentCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "cut/delete brake component.";
 		this.component = component;
 	}

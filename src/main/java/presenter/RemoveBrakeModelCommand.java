@@ -33,7 +33,7 @@ final class RemoveBrakeModelCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "cut/delete brake model.";
 		this.brakeModel = brakeModel;
 	}

@@ -35,7 +35,7 @@ final class RemoveBranchCommand extends Command {
 		super();
 		this.presenter = presenter;
 
-		super.presenter = presenter;
+		super.memberPresenter = presenter;
 		super.description = "cut/delete branch.";
 		this.branch = branch;
 	}
