@@ -169,7 +169,7 @@ public class FixTrainModel extends TrainModel{
 			// if there were some:
 			if(!brakeModels.isEmpty()){
 				// select the last one:
-				setSelectedBrakeModel(((FixBrakeModelBL3)brakeModels.getLast()).brakemodelindex);
+				setSelectedBrakeModel(((FixBrakeModelBL3)brakeModels.get(brakeModels.size()-1)).brakemodelindex);
 				// values are valid now (at least for the currently selected settings)
 				declareValuesValid();
 			}

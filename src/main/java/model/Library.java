@@ -271,4 +271,31 @@ public final class Library extends PackageMember {
 		return -1;
 	}
 
+	/**
+	 * 
+	 * @param item
+	 * @return true, if item was added; false, if its class is not supported
+	 *         or an item with its name is already contained in this Library
+	 */
+	final boolean addLibItem(LibItem item) {
+		if (!(item instanceof MCDoubleParameter) || getLibItem(item.getName()) != null)
+			return false;
+		mcDoubleParams.add(item);
+		setChanged();
+		return true;
+	}
+
+	/**
+	 * 
+	 * @param item
+	 * @return true, if item was removed; false, if it is not contained in
+	 *         this Library
+	 */
+	final boolean removeLibItem(LibItem item) {
+		if (!mcDoubleParams.remove(item))
+			return false;
+		setChanged();
+		return true;
+	}
+
 }

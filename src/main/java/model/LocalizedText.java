@@ -2,15 +2,15 @@ package model;
 
 final class LocalizedText {
     LocalizedText(CIntlDescriptions owner, String key, String text) {
-        $_owner = owner;
-        $_key = key;
-        $_text = text;
+        this.owner = owner;
+        this.key = key;
+        this.text = text;
     }
 
     /**
      * The key never changes after construction; the text may be replaced.
      */
-    final String $_key;
-    String $_text;
-    private CIntlDescriptions $_owner;
+    final String key;
+    String text;
+    private CIntlDescriptions owner;
 }

@@ -31,7 +31,7 @@ public class LocationsBySpeed {
     public final double[] dEBbec;
     public final double[] dSB1;
     public double perturbationLoc;
-    public ArrayList releaseSpeeds;
+    public ArrayList<ReleaseSpeedDataset> releaseSpeeds;
     public double rsmStartLoc;
 
 

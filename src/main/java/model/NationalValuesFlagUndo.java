@@ -37,16 +37,16 @@ final class NationalValuesFlagUndo implements IUndo {
         switch (kind) {
             // A kind not listed stores false, and undo does nothing for it.
             case 1:
-                this.oldFlag = values.qNvInhSMICPerm;
+                this.oldFlag = values.inhSmicPerm;
                 break;
             case 2:
-                this.oldFlag = values.qNvSBTSMPerm;
+                this.oldFlag = values.sbtsmPerm;
                 break;
             case 3:
-                this.oldFlag = values.qNvSBFBPerm;
+                this.oldFlag = values.sbfbPerm;
                 break;
             case 4:
-                this.oldFlag = values.qNvGUIPerm;
+                this.oldFlag = values.guiPerm;
                 break;
             default:
                 break;

@@ -382,7 +382,7 @@ final class SpeedSupervisionCalculator {
 			double curveLocation = this.trackProfile.eoaLoaLoc;
 			while (true) {
 				if (curveSpeed > vTarget + 0.001) {
-					Map.Entry<Double, Integer> inhibitionEntry = curves.inhibitionMap.floorEntry(curveLocation);
+					Map.Entry<Double, Integer> inhibitionEntry = curves.brakeTypes.floorEntry(curveLocation);
 					if (inhibitionEntry == null) {
 						endLocation = Double.NEGATIVE_INFINITY;
 						break;
@@ -390,17 +390,17 @@ final class SpeedSupervisionCalculator {
 					int inhibition = inhibitionEntry.getValue();
 					// The deceleration is looked up 0.1 m/s below the current speed so the value
 					// of the lower speed band applies.
-					double acceleration = -curves.calculator.trainModel.getA_brake_safe(curveSpeed - 0.1,
+					double acceleration = -curves.input.trainModel.getA_brake_safe(curveSpeed - 0.1,
 							inhibition);
-					Map.Entry<Double, Boolean> adhesionEntry = curves.lowAdhesionMap.floorEntry(curveLocation);
+					Map.Entry<Double, Boolean> adhesionEntry = curves.lowAdhesionFlags.floorEntry(curveLocation);
 					if (adhesionEntry != null && adhesionEntry.getValue()) {
-						double maxAccLowAdh = curves.calculator.trainModel.getMaxAccLowAdh(
-								curves.calculator.nationalValues, inhibition);
+						double maxAccLowAdh = curves.input.trainModel.getMaxAccLowAdh(
+								curves.input.nationalValues, inhibition);
 						if (acceleration > maxAccLowAdh) {
 							acceleration = maxAccLowAdh;
 						}
 					}
-					Map.Entry<Double, Double> gradientEntry = curves.gradientMap.floorEntry(curveLocation);
+					Map.Entry<Double, Double> gradientEntry = curves.decelerations.floorEntry(curveLocation);
 					if (gradientEntry == null) {
 						endLocation = Double.NEGATIVE_INFINITY;
 						break;
@@ -412,15 +412,15 @@ final class SpeedSupervisionCalculator {
 					double nextLocation = curveLocation + 0.5 * (curveSpeed * curveSpeed - vTarget * vTarget)
 							/ totalAcceleration;
 					// Stop at the next change of gradient, adhesion or inhibition
-					Map.Entry<Double, Double> nextGradient = curves.gradientMap.higherEntry(curveLocation);
+					Map.Entry<Double, Double> nextGradient = curves.decelerations.higherEntry(curveLocation);
 					if (nextGradient != null && nextGradient.getKey() < nextLocation) {
 						nextLocation = nextGradient.getKey();
 					}
-					Map.Entry<Double, Boolean> nextAdhesion = curves.lowAdhesionMap.higherEntry(curveLocation);
+					Map.Entry<Double, Boolean> nextAdhesion = curves.lowAdhesionFlags.higherEntry(curveLocation);
 					if (nextAdhesion != null && nextAdhesion.getKey() < nextLocation) {
 						nextLocation = nextAdhesion.getKey();
 					}
-					Map.Entry<Double, Integer> nextInhibition = curves.inhibitionMap.higherEntry(curveLocation);
+					Map.Entry<Double, Integer> nextInhibition = curves.brakeTypes.higherEntry(curveLocation);
 					if (nextInhibition != null && nextInhibition.getKey() < nextLocation) {
 						nextLocation = nextInhibition.getKey();
 					}
@@ -428,7 +428,7 @@ final class SpeedSupervisionCalculator {
 						nextLocation = inhibitionEntry.getKey();
 					}
 					// Stop where the brake acceleration changes
-					Double lowerAccChange = curves.calculator.trainModel.getLowerAccChange_eb(curveSpeed);
+					Double lowerAccChange = curves.input.trainModel.getLowerAccChange_eb(curveSpeed);
 					double changeLocation;
 					if (lowerAccChange > vTarget
 							&& (changeLocation = curveLocation + 0.5

@@ -68,7 +68,7 @@ final class TrackProfileArrayUndo implements IUndo {
                 this.index = index;
                 break;
             case 6:
-                this.oldValue = profile.bgAccelerations[index];
+                this.oldValue = profile.bgAccuracies[index];
                 this.index = index;
                 break;
             default:

@@ -43,7 +43,7 @@ final class TrackProfileDoubleUndo implements IUndo {
                 this.oldValue = profile.eoaLoaLoc;
                 break;
             case 4:
-                this.oldValue = profile.vTgt;
+                this.oldValue = profile.vtgt;
                 break;
             case 5:
                 this.oldValue = profile.vRS;

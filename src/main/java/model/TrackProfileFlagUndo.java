@@ -40,10 +40,10 @@ final class TrackProfileFlagUndo implements IUndo {
             // Only kinds 2 and 1 are recorded. For any other kind the stored flag keeps its
             // default false and undo does nothing.
             case 2:
-                this.flag = profile.isFixRS;
+                this.flag = profile.fixRS;
                 break;
             case 1:
-                this.flag = profile.isLoA;
+                this.flag = profile.loA;
                 break;
             default:
                 break;

@@ -127,7 +127,7 @@ final class AddBrakeComponentCommand extends Command {
 			presenter.selectedComponent = lastAdded;
 		}
 		// update graphics of tree and properties panel
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		presenter.updatePropertiesPanel();
 		return er;
 	}
@@ -150,7 +150,7 @@ final class AddBrakeComponentCommand extends Command {
 				presenter.selectedComponent = null;
 			}
 		// finally update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 	}
 
 }

@@ -22,7 +22,7 @@ final class AddBrakeFailureCommand extends Command {
     public final EditReturn execute() {
         EditReturn er;
         // Keeps the undo from the result; unexecute does nothing when this is null.
-        er = ((FixTrainModelComb) presenter.model).addBrakeComponentModel(failure);
+        er = ((FixTrainModelComb) presenter.member).addBrakeComponentModel(failure);
         MainWindow.setStatusText(er.text);
         undo = er.getUndo();
         presenter.updateView();

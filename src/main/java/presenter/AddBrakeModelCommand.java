@@ -50,18 +50,17 @@ final class AddBrakeModelCommand extends Command {
 		// save undo command
 		undo = er.getUndo();
 
+		// The display is refreshed first, because the refresh resets the table selections.
+		presenter.updateGraphicsPanel();
+
 		// select the newest model in absolute and correction factor tab
 		int bmi = trainModel.indexOfBrakeModel(brakeModel);
 		// A negative index means the model does not hold the brake model, for example after a
 		// failed add, so no selection is made.
 		if (bmi >=0) {
-			presenter.absoluteBrakeModelPanel.selectBrakeModel(bmi);
-			presenter.correctionFactorsBrakeModelPanel.selectBrakeModel(bmi);
+			presenter.absoluteBrakeModelPanel.selectRow(bmi);
+			presenter.correctionFactorsBrakeModelPanel.selectRow(bmi);
 		}
-
-		// The display is refreshed before the enables are updated, in the same order as in
-		// unexecute.
-		presenter.refreshDisplay();
 		presenter.updateEnables();
 		return er;
 	}
@@ -75,7 +74,7 @@ final class AddBrakeModelCommand extends Command {
 
 		// If execute never ran, or the model returned no undo, undo is null here and this method
 		// throws.
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		presenter.updateEnables();
 	}
 

@@ -71,7 +71,7 @@ final class AddBranchCommand extends Command {
 			presenter.selectedComponent = parent;
 
 		// update graphics of tree and properties panel
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// The properties panel is updated after the refresh, whatever the result code.
 		presenter.updatePropertiesPanel();
 		return er;
@@ -90,7 +90,7 @@ final class AddBranchCommand extends Command {
 		else
 			presenter.selectedComponent = null;
 		// finally update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 	}
 
 }

@@ -32,5 +32,7 @@ final class AddMemberFileNameUpdater implements Runnable
 			// unchanged.
 			if (dpindex > 0) dialog.nameField.setText(name_nopar.substring(0, dpindex));
 		}
+		// The selected file itself is checked too, since a file without extension leaves the name unchanged.
+		dialog.validateInput();
 	}
 }

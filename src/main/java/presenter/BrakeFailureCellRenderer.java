@@ -30,7 +30,7 @@ final class BrakeFailureCellRenderer extends DefaultTableCellRenderer {
         // Table row maps straight to the brake component index.
         BrakeFailureModel m =
 
-                ((FixTrainModelComb) presenter.model).getBrakeComponentModel(row);
+                ((FixTrainModelComb) presenter.member).getBrakeComponentModel(row);
 
         if (isSelected) {
             c.setBackground(FixTrainCombPresenter.blueColor);

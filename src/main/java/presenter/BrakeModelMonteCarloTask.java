@@ -72,7 +72,7 @@ final class BrakeModelMonteCarloTask extends SwingWorker{
 					"Error: Task has been cancelled. Error Code = " + errorCode,
 					TextOutput.TextCategories.Error);
 		}
-		if (clearAfter) FixTrainMCPresenter.refreshUndoRedoTooltips();
+		if (clearAfter) FixTrainMCPresenter.deleteGeneratedFiles();
 		// update entire graphics
 		presenter.updateGraphicsPanel();
 		// update menu enable by editing

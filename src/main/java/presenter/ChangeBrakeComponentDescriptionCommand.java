@@ -75,7 +75,7 @@ final class ChangeBrakeComponentDescriptionCommand extends Command {
 		}
 
 		// update entire graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// refresh editor panel of the component model, only on re-executions
 		if (executed) presenter.selectComponentModel(model);
 		// update graphics of right panel
@@ -91,7 +91,7 @@ final class ChangeBrakeComponentDescriptionCommand extends Command {
 		// undo changes of operation by simply change the corresponding value to the one it had before.
 		model.setDescription(languageCode, oldDescription);
 		// update entire graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// refresh editor panel of the component model
 		presenter.selectComponentModel(model);
 	}

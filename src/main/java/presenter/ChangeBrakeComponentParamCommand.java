@@ -168,7 +168,7 @@ final class ChangeBrakeComponentParamCommand extends Command {
 
 		// update entire graphics (e. g. changing name does not change the size of tree node rectangle,
 		// but changes the name inside)
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// refresh editor panel of the component model
 		presenter.selectComponentModel(model);
 		return er;
@@ -181,7 +181,7 @@ final class ChangeBrakeComponentParamCommand extends Command {
 		undo.undo();
 		// update entire graphics (e. g. changing name does not change the size of tree node rectangle,
 		// but changes the name inside)
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// refresh editor panel of the component model
 		presenter.selectComponentModel(model);
 	}

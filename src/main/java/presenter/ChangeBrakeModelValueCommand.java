@@ -121,7 +121,7 @@ final class ChangeBrakeModelValueCommand extends Command {
 		// store undo command
 		undo = er.getUndo();
 		// Update the graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// Update the entries in the two input panels with the actual values after the operation
 		// (could have been changed if given value was out of bounds).
 		presenter.brakeModelsParamPanel.updateDisplayedProperties();
@@ -138,7 +138,7 @@ final class ChangeBrakeModelValueCommand extends Command {
 		if (undo == null) return;
 		undo.undo();
 		// Update the graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// Update the entries in the two input panels with the actual values after the operation
 		// (could have been changed if given value was out of bounds).
 		presenter.brakeModelsParamPanel.updateDisplayedProperties();

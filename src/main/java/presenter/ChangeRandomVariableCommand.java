@@ -60,7 +60,7 @@ final class ChangeRandomVariableCommand extends Command {
 		if (variable.getBrakeComponentModel() != null)
 			presenter.selectComponentModel(variable.getBrakeComponentModel());
 		// update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		return er;
 	}
 	/**
@@ -73,7 +73,7 @@ final class ChangeRandomVariableCommand extends Command {
 		if (variable.getBrakeComponentModel() != null)
 			presenter.selectComponentModel(variable.getBrakeComponentModel());
 		// update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 	}
 
 }

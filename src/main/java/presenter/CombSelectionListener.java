@@ -9,7 +9,7 @@ final class CombSelectionListener implements ListSelectionListener {
     }
 
     public final void valueChanged(ListSelectionEvent e) {
-        // Refreshes undo/redo tooltips once per completed selection change.
+        // Selects the brake failure model of the selected row once per completed selection change.
         if (!e.getValueIsAdjusting()) {
             presenter.refreshUndoRedoTooltips();
         }

@@ -20,7 +20,7 @@ final class DuplicateMemberOkListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         Package pkg = dialog.member.getProject().getPackage((String) dialog.packageCombo.getSelectedItem());
-        dialog.memberPresenter.duplicateMember(pkg, dialog.memberNameField.getText());
+        dialog.memberPresenter.saveAsInPackage(pkg, dialog.memberNameField.getText());
         dialog.dispose();
     }
 

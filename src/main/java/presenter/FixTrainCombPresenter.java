@@ -120,13 +120,13 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 
 	// constructor for new member
 	public FixTrainCombPresenter(FixTrainModelComb member, File parentDirectory) {
-		// The base constructor clears initialized on failure; every early return below leaves it
+		// The base constructor clears ready on failure; every early return below leaves it
 		// false, so callers must check it.
 		super(new File(parentDirectory, member.getName() + ".fixcomb"), true);
-		if (!initialized)
+		if (!ready)
 			return;
 		// Held false until the end, so any return in between marks the presenter as not usable.
-		initialized = false;
+		ready = false;
 		this.member = member;
 
 		// create default BrakeFailureModels for regenerative/ElMag/EddyCurrent/EP brake contributions
@@ -159,17 +159,17 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		initComponents();
 		this.member.addChangeListener(this);
 		this.member.addValueChangeListener(this);
-		initialized = true; // signals ctor completed successfully
+		ready = true; // signals ctor completed successfully
 	}
 
 	// constructor for reload of member
 	public FixTrainCombPresenter(File file) {
 		super(file, false);
-		if (!initialized)
+		if (!ready)
 			return;
 		// Held false until the end, so a failed XML load or bad member status leaves the presenter
 		// unusable.
-		initialized = false;
+		ready = false;
 
 		// load member
 		Element xml = Presenter.loadXml(this.file);
@@ -227,7 +227,7 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		initComponents();
 		member.addChangeListener(this);
 		member.addValueChangeListener(this);
-		initialized = true; // signals ctor completed successfully
+		ready = true; // signals ctor completed successfully
 	}
 
 	@Override
@@ -623,7 +623,6 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		updating = false;
 	}
 
-	@Override
 	// selects the brake failure model of the selected table row
 	final void refreshUndoRedoTooltips() {
 		int selectedRow = masterTable.getSelectedRow();
@@ -640,6 +639,12 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 		}
 		updateEnables();
 		updatePropertiesPanel();
+	}
+
+	// refreshes the master table after a brake failure model was added or removed
+	final void updateView() {
+		masterTableModel.fireTableDataChanged();
+		updateGraphicsPanel();
 	}
 
 	/**

@@ -372,20 +372,20 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		// be reset at the end, or every later edit is ignored.
 		updating = true;  // is set to false at the end
 		FixTrainModel t = (FixTrainModel)this.member;
-		mainWindow.updateFileMenu(true, true, true, true, true, true, true, true, true, true, true);
+		Presenter.mainWindow.updateFileMenu(true, true, true, true, true, true, true, true, true, true, true);
 		boolean selectionActive=false;
 		if (this.getResultMode() == FixTrainPresenter.ResultModes.ABSOLUTE) selectionActive = (absoluteBrakeModelPanel.getSelectedBrakeModel()!=null);
 		else selectionActive = (correctionFactorsBrakeModelPanel.getSelectedBrakeModel()!=null);
-		mainWindow.updateEditMenuFixTrainModelImm(this.canUndo(), this.canRedo(), true, selectionActive, selectionActive, FixTrainImmPresenter.clipboardBrakeModel!=null);
+		Presenter.mainWindow.updateEditMenuFixTrainModelImm(this.canUndo(), this.canRedo(), true, selectionActive, selectionActive, FixTrainImmPresenter.clipboardBrakeModel!=null);
 		boolean calculatePossible = false;
 		boolean propertiesPossible = false;
 		// Calculation is offered only when there are brake models and the values are not yet
 		// valid. Properties are offered only once the values are valid.
 		if (t.getNBrakeModels()>0 && !t.isValuesValid()) calculatePossible = true;
 		if (t.isValuesValid()) propertiesPossible = true;
-		mainWindow.updateCalcMenuTrainModelImm(calculatePossible, propertiesPossible);
-		mainWindow.updateExportMenuTrainModelImm(t.getNBrakeModels()>0);
-		mainWindow.updateViewMenuFixTMImm(true, this.getResultMode());
+		Presenter.mainWindow.updateCalcMenuTrainModelImm(calculatePossible, propertiesPossible);
+		Presenter.mainWindow.updateExportMenuTrainModelImm(t.getNBrakeModels()>0);
+		Presenter.mainWindow.updateViewMenuFixTMImm(true, this.getResultMode());
 		updating = false;
 	}
 	
@@ -394,7 +394,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		// add components with these data
 		updating = true;
 		propertiesPanel.updateDisplayedProperties(this);
-		mainWindow.setLeftComponents(membersTreePanel, propertiesPanel);	
+		Presenter.mainWindow.setLeftComponents(Presenter.membersTreePanel, propertiesPanel);	
 		updating = false;
 	}
 

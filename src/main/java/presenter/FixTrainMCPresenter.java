@@ -143,29 +143,29 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
   // Constructors -------------------------
   public FixTrainMCPresenter(FixTrainModelMC trainModel, File fileDirectory)
   {
-    // The base constructor sets creationSucceeded; it is cleared here and set again only once
+    // The base constructor sets ready; it is cleared here and set again only once
     // every step below has passed.
     super(new File(fileDirectory, trainModel.getName() + ".fixmc"), true);
-    if (!creationSucceeded)
+    if (!ready)
     return;
-    // Any early return below leaves creationSucceeded false, so the caller can drop this
+    // Any early return below leaves ready false, so the caller can drop this
     // presenter.
-    creationSucceeded = false;
+    ready = false;
       member = trainModel;
     initComponents();
       member.addChangeListener(this);
       member.addValueChangeListener(this);
-    creationSucceeded = true;
+    ready = true;
   }
   
   public FixTrainMCPresenter(File file)
   {
     super(file, false);
-    if (!creationSucceeded)
+    if (!ready)
     return;
-    creationSucceeded = false;
-    // A null root ends loading with creationSucceeded still false.
-    Element rootElement = Presenter.startLoadingXml(this.file);
+    ready = false;
+    // A null root ends loading with ready still false.
+    Element rootElement = Presenter.loadXml(this.file);
     if (rootElement == null)
     return; // something went wrong...
     
@@ -193,7 +193,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
     initComponents();
     member.addChangeListener(this);
     member.addValueChangeListener(this);
-    creationSucceeded = true;
+    ready = true;
   }
 
   // getters and setters

@@ -82,7 +82,7 @@ final class FixTrainModelValueCommand extends Command
 		// When the edit returns no undo, unexecute does nothing.
 		undo = r.getUndo();
 		
-		presenter.onMemberChanged();
+		presenter.markChanged();
 		
 		presenter.brakeModelsParamPanel.updateDisplayedProperties();
 		presenter.updatePropertiesPanel();
@@ -97,7 +97,7 @@ final class FixTrainModelValueCommand extends Command
 		
 		undo.undo();
 		
-		presenter.onMemberChanged();
+		presenter.markChanged();
 		
 		presenter.brakeModelsParamPanel.updateDisplayedProperties();
 		presenter.updatePropertiesPanel();

@@ -94,7 +94,7 @@ final class FlexibleTrainModelCommand extends Command
 		
 		undo = r.getUndo();
 		
-		presenter.onMemberChanged();
+		presenter.markChanged();
 		
 		presenter.updateEnables();
 		presenter.updateGraphicsPanel();
@@ -112,7 +112,7 @@ final class FlexibleTrainModelCommand extends Command
 		
 		undo.undo();
 		
-		presenter.onMemberChanged();
+		presenter.markChanged();
 
 		presenter.updateEnables();
 		presenter.updateGraphicsPanel();

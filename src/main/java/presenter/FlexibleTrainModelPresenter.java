@@ -204,11 +204,11 @@ public void trainModelStringValueChanged(FlexibleTrainModelPresenter.FlexibleTra
 	}
 	
 	@Override void updateEnables() {
-		mainWindow.updateFileMenu(true, true, true, true, true, true, true, true, true, true, true);
-		mainWindow.updateEditMenuBasic(canUndo(), canRedo());
+		Presenter.mainWindow.updateFileMenu(true, true, true, true, true, true, true, true, true, true, true);
+		Presenter.mainWindow.updateEditMenuBasic(canUndo(), canRedo());
 		// Calculation and properties are mutually exclusive, depending on whether the values are
 		// valid.
-		mainWindow.updateCalcMenuTrainModelFlex(!getTrainModel().isValuesValid(), getTrainModel().isValuesValid());
+		Presenter.mainWindow.updateCalcMenuTrainModelFlex(!getTrainModel().isValuesValid(), getTrainModel().isValuesValid());
 	}
 	
 	@Override void updatePropertiesPanel() {
@@ -216,7 +216,7 @@ public void trainModelStringValueChanged(FlexibleTrainModelPresenter.FlexibleTra
 		// add components with these data
 		updating = true;
 		this.propertiesPanel.updateDisplayedProperties(this);
-		mainWindow.setLeftComponents(membersTreePanel, propertiesPanel);	
+		Presenter.mainWindow.setLeftComponents(Presenter.membersTreePanel, propertiesPanel);	
 		updating = false;
 	}
 

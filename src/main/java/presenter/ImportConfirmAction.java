@@ -23,7 +23,7 @@ final class ImportConfirmAction implements java.awt.event.ActionListener
 		File dir = dialog.fileChooser.getSelectedFile();
 
 		// Without a selected directory nothing is imported, but the dialog still closes.
-		if (dir!=null) Presenter.addPackageFromDirectory(dir, dialog.nameField.getText());
+		if (dir!=null) Presenter.addPackage(dir, dialog.nameField.getText());
 		
 		dialog.dispose();
 	}

@@ -26,11 +26,11 @@ final class ImportFileChangeListener implements PropertyChangeListener
 		{
 			// The flag blocks re-entry while the update is being scheduled. The name is written
 			// later on the event thread, after the flag has already been cleared.
-			if (!dialog.suppressEvents)
+			if (!dialog.ignoreEvents)
 			{
-				dialog.suppressEvents = true;
+				dialog.ignoreEvents = true;
 				SwingUtilities.invokeLater(new ImportFileNameUpdater(dialog));
-				dialog.suppressEvents = false;
+				dialog.ignoreEvents = false;
 			}
 		}
 	}

@@ -418,7 +418,7 @@ public class LibraryPresenter extends ProjectMemberPresenter implements ILibItem
 		updating = true;
 		if(selectedItem == null) {
 			propertiesPanel.updateDisplayedProperties(this);
-			Presenter.mainWindow.setLeftComponents(Presenter.membersTreeView,propertiesPanel);
+			Presenter.mainWindow.setLeftComponents(Presenter.membersTreePanel,propertiesPanel);
 		}
 		else {
 			// With an item selected, the shared item panel replaces the library properties panel.

@@ -61,7 +61,7 @@ final class MoveBrakeComponentCommand extends Command {
 		// Select moved component
 		presenter.setSelectedComponent(component);
 		// redraw tree graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// update menu enables
 		presenter.updateEnables();
 		return er;
@@ -75,7 +75,7 @@ final class MoveBrakeComponentCommand extends Command {
 		// Select moved component
 		presenter.setSelectedComponent(component);
 		// The moved component stays selected after undo.
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		// update menu enables
 		presenter.updateEnables();
 	}

@@ -260,7 +260,7 @@ public class NationalValuesPresenter extends ProjectMemberPresenter {
 		}
 		updating = true;
 		propertiesPanel.updateDisplayedProperties(this);
-		Presenter.mainWindow.setLeftComponents(Presenter.membersTreeView, propertiesPanel);
+		Presenter.mainWindow.setLeftComponents(Presenter.membersTreePanel, propertiesPanel);
 		updating= false;
 	}
 

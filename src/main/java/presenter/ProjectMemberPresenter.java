@@ -43,7 +43,7 @@ public abstract class ProjectMemberPresenter extends LibItemEditor implements Ch
     /**
      * Maps a file extension without the period to the presenter class that loads it.
      */
-    protected static final HashMap projectMemberPresenters;
+    protected static final HashMap<String, Class> projectMemberPresenters;
     static {
         new MemberNameComparator();
         projectMemberPresenters = new HashMap<String, Class>();

@@ -109,7 +109,7 @@ public class ProjectPropertiesDialog extends javax.swing.JDialog {
      * Final and package-visible. It holds one LineStyleRow per Line, in display order, for
      * ApplyLineStylesListener.
      */
-    final ArrayList lineStylePanels;
+    final ArrayList<LineStyleRow> lineStylePanels;
     private JTextField pathField; 
     private JToggleButton setToDefaultButton;
     private ArrayList lines;

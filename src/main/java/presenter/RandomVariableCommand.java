@@ -82,7 +82,7 @@ final class RandomVariableCommand extends Command {
 		// refresh editor panel of the component model
 		presenter.selectComponentModel(model);
 		// update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		return er;
 	}
 	/**
@@ -94,7 +94,7 @@ final class RandomVariableCommand extends Command {
 		// refresh editor panel of the component model
 		presenter.selectComponentModel(model);
 		// update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 	}
 
 }

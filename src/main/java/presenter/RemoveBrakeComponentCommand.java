@@ -71,8 +71,8 @@ final class RemoveBrakeComponentCommand extends Command {
 		// select the restored component after undo.
 		presenter.setSelectedComponent(component);
 		// finally update graphics
-		presenter.refreshDisplay();
-		// updateEverything runs after refreshDisplay, as the last step.
+		presenter.updateGraphicsPanel();
+		// updateEverything runs after updateGraphicsPanel, as the last step.
 		presenter.updateEverything();
 	}
 

@@ -50,7 +50,7 @@ final class RemoveBrakeModelCommand extends Command {
 		// save undo command
 		undo = er.getUndo();
 
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		presenter.updateEnables();
 		return er;
 	}
@@ -61,16 +61,16 @@ final class RemoveBrakeModelCommand extends Command {
 	public final void unexecute() {
 		// undo changes of operation
 		undo.undo();
+		presenter.updateGraphicsPanel();
 		// select the restored model in absolute and correction factor tab
 		int bmi = ((FixTrainModel) presenter.member).indexOfBrakeModel(brakeModel);
 		// The restored model is found again by identity. A negative result means it was not
 		// restored, so nothing is selected.
 		if (bmi >=0) {
-			presenter.absoluteBrakeModelPanel.selectBrakeModel(bmi);
-			presenter.correctionFactorsBrakeModelPanel.selectBrakeModel(bmi);
+			presenter.absoluteBrakeModelPanel.selectRow(bmi);
+			presenter.correctionFactorsBrakeModelPanel.selectRow(bmi);
 		}
 
-		presenter.refreshDisplay();
 		presenter.updateEnables();
 	}
 

@@ -59,7 +59,7 @@ final class RemoveBranchCommand extends Command {
 		presenter.setSelectedComponent((TreeComponent) null);
 		// The selection is cleared before refreshing, so the removed branch is never drawn as
 		// selected.
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 		return er;
 	}
 	/**
@@ -72,7 +72,7 @@ final class RemoveBranchCommand extends Command {
 		// select the restored branch after undo.
 		presenter.setSelectedComponent(branch);
 		// finally update graphics
-		presenter.refreshDisplay();
+		presenter.updateGraphicsPanel();
 	}
 
 }

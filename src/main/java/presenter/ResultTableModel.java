@@ -21,7 +21,7 @@ final class ResultTableModel extends AbstractTableModel {
     }
 
     public final int getRowCount() {
-        return ((FixTrainModel) owner.presenter.model).getNBrakeModels();
+        return ((FixTrainModel) owner.presenter.member).getNBrakeModels();
     }
 
     /**
@@ -36,7 +36,7 @@ final class ResultTableModel extends AbstractTableModel {
             if (columnIndex == 0)
                 return "BMI";
             else if (owner.combined) {
-                FixTrainModelComb model = (FixTrainModelComb) owner.presenter.model;
+                FixTrainModelComb model = (FixTrainModelComb) owner.presenter.member;
                 if ((columnIndex >= owner.compFirst) && (columnIndex <= owner.compLast))
                     return ((model.getBrakeComponentModel((model.getNBrakeComponentsModels() - 1)
                             - columnIndex + owner.compFirst)).getName());
@@ -95,7 +95,7 @@ final class ResultTableModel extends AbstractTableModel {
             // Hex-free bit code: bit 4 is EC, bit 2 is Mg, bit 1 is Regen, shown as "X" when set.
             int code = trainModel.getBrakeModel(rowIndex).getBrakeModelIndex();
             if (owner.combined) {
-                FixTrainModelComb model = (FixTrainModelComb) owner.presenter.model;
+                FixTrainModelComb model = (FixTrainModelComb) owner.presenter.member;
                 if (columnIndex == 0)
                     return String.valueOf(code);
                 else if ((columnIndex >= owner.compFirst) && (columnIndex <= owner.compLast)) {

@@ -70,7 +70,7 @@ final class ResultTablePanel extends JPanel {
       // these bounds, so they must stay contiguous and non-overlapping.
       if (combined) {
         compFirst = zeroIndex + 1;
-        compLast = compFirst + ((FixTrainModelComb) this.presenter.model).getNBrakeComponentsModels() -
+        compLast = compFirst + ((FixTrainModelComb) this.presenter.member).getNBrakeComponentsModels() -
             1;
       } else {
         compFirst = zeroIndex + 1;
@@ -215,7 +215,7 @@ final class ResultTablePanel extends JPanel {
     // Returns null when no row is selected; the row number is passed straight to the train model
     // as the brake model index.
     if (headerTable.getSelectedRow() >= 0) {
-      return ((FixTrainModel) presenter.model).getBrakeModel(headerTable.getSelectedRow());
+      return ((FixTrainModel) presenter.member).getBrakeModel(headerTable.getSelectedRow());
     } else {
       return null;
     }

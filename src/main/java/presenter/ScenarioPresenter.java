@@ -84,7 +84,7 @@ public class ScenarioPresenter extends ProjectMemberPresenter implements IValueC
         ready = false;
 
         //get XML data from file
-        Element xmlData = loadXml(this.file);
+        Element xmlData = Presenter.loadXml(this.file);
         if(xmlData == null)
             return;
 
@@ -92,7 +92,7 @@ public class ScenarioPresenter extends ProjectMemberPresenter implements IValueC
         String packageName;
         // A file directly in the project directory belongs to the package named after the project;
         // otherwise its parent directory name is the package name.
-        if(file.getParentFile().equals(getProjectDirectory()))
+        if(file.getParentFile().equals(Presenter.getProjectDirectory()))
             packageName = getProject().getProjectName();
         else
             packageName = file.getParentFile().getName();
@@ -242,8 +242,8 @@ public class ScenarioPresenter extends ProjectMemberPresenter implements IValueC
         if(limits != null) {
             //create a new chart window
             LimitsChartFrame frame = new LimitsChartFrame((Scenarios)member, limits[0], limits[1]);
-            //add the frame to the floating tabbed pane
-            floatingTabbedPane.add(frame);
+            //keep the frame so that it is disposed with this member
+            dialogHistory.add(frame);
         }
     }
 
@@ -257,7 +257,7 @@ public class ScenarioPresenter extends ProjectMemberPresenter implements IValueC
             return;
         }
         String extension = "csv";
-        File dir = getPackageExportDirectory(member.getPackage());
+        File dir = Presenter.getPackageExportDirectory(member.getPackage());
         // The csv file is named after the scenario and written into the package export directory,
         // replacing an existing file of that name.
         File file = new File(dir, member.getName() + '.' + extension);

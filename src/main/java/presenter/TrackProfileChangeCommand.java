@@ -120,49 +120,49 @@ final class TrackProfileChangeCommand extends Command{
         // StringValues
         if(stringValues!=null) {
             switch ( stringValues ) {
-        		case XeoALoALoc:
+        		case EOA_LOA_LOC:
         			er = model.setEoALoALoc( ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case SvL:
+        		case SVL:
         			er = model.setSvL( ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case VTgt:
+        		case V_TGT:
         			// Speeds are entered in km/h and stored in m/s; dividing by 3.6 turns 72 into
         			// 20.
         			er = model.setVtgt( ProjectMemberPresenter.parseDoubleOrDefault(text,0.)/(3600./1000.) );
         			break;
-        		case VMrsp:
+        		case V_MRSP:
         			er = model.setVMRSPn( ProjectMemberPresenter.parseDoubleOrDefault(text,0.)/(3600./1000.) );
         			break;
-        		case XGrad:
+        		case GRAD_LOC:
                     er = model.setGradLoc( index, ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case Grad:
+        		case GRADIENT:
                     er = model.setGradient( index, ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case XredAdh:
+        		case REDADH_LOC:
                     er = model.setRedAdhLoc( index, ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case RedAdhLen:
+        		case REDADH_LENGTH:
                     er = model.setRedAdhLength( index, ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case XBG:
+        		case BG_LOC:
                     er = model.setBGLoc( index, ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case BGAcc:
+        		case BG_ACC:
                     er = model.setBGAcc( index, ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case VRS:
+        		case V_RS:
         			// Same km/h to m/s conversion as the target speed.
         			er = model.setVRS( ProjectMemberPresenter.parseDoubleOrDefault(text,0.)/(3600./1000.) );
         			break;
-        		case XRegBrInhib:
+        		case INH_REGBRAKELOC:
         			er = model.setInhRegBrakeLoc( ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case XMgBrInhib:
+        		case INH_MGBRAKELOC:
             		er = model.setInhMgBrakeLoc( ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
-        		case XEddyCurInhib:
+        		case INH_EDDYCURRENTBRAKELOC:
         			er = model.setInhEddyCurrentBrakeLoc( ProjectMemberPresenter.parseDoubleOrDefault(text,0.) );
         			break;
                 default:
@@ -172,31 +172,31 @@ final class TrackProfileChangeCommand extends Command{
         // RadioButtons
         } else if(radioButtons!=null) {
             switch ( radioButtons ) {
-                case BL2:
+                case BL2MA:
                     er = model.setMAtype( MAtypes.BL2);
                     break;
-                case BL3MR1:
+                case BL3MR1MA:
                     er = model.setMAtype( MAtypes.BL3MR1 );
                     break;
-                case BL3R2:
+                case BL3R2MA:
                     er = model.setMAtype( MAtypes.BL3R2 );
                     break;
-                case EOA:
+                case EoA:
                     er = model.setEoA();
                     break;
-                case LOA:
+                case LoA:
                     er = model.setLoA();
                     break;
-                case FIXRS:
+                case FIX_RS:
                     er = model.setFixRS();
                     break;
-                case ONBOARDRS:
+                case ONBOARD_RS:
         			er = model.setOnboardRS();
                     break;
-                case Level1:
+                case L1:
         			er = model.setLevel( Levels.L1 );
                     break;
-                case Level23:
+                case L23:
         			er = model.setLevel( Levels.L23 );
                     break;
                 default:
@@ -206,17 +206,17 @@ final class TrackProfileChangeCommand extends Command{
         // Checkboxes
         } else if(checkboxes!=null) {
             switch ( checkboxes ) {
-                case CIRegBrInhib:
+                case INH_REGBRAKE:
                     // A checked box sets the location to 0.0 and an unchecked one sets it to NaN,
                     // which stands for no inhibition.
                     if(checked) er = model.setInhRegBrakeLoc( 0.0 );
                     else er = model.setInhRegBrakeLoc( Double.NaN );
                     break;
-                case CIMgBrInhib:
+                case INH_MGBRAKE:
                     if(checked) er = model.setInhMgBrakeLoc( 0.0 );
                     else er = model.setInhMgBrakeLoc( Double.NaN );
                     break;
-                case CIEddyCurInhib:
+                case INH_EDDYCURRENTBRAKE:
                     if(checked) er = model.setInhEddyCurrentBrakeLoc( 0.0 );
                     else er = model.setInhEddyCurrentBrakeLoc( Double.NaN );
                     break;

@@ -96,28 +96,28 @@ final class TrainModelChangeCommand extends Command{
         // StringValues
         if(stringValues!=null) {
             switch ( stringValues ) {
-	            case MTrain:
+	            case TRAIN_MASS:
 	            	// The mass is entered in tonnes and stored in kg, so an input of 400 becomes
 	            	// 400000 and bad text becomes 1000 t.
 	            	er = model.setTrainMass( ProjectMemberPresenter.parseDoubleOrDefault(text,1000.) * 1000. );
 	        		break;
-	            case MRot:
+	            case TRAIN_ROT_MASS:
 	        		// The rotating mass is entered in tonnes as well; bad text becomes 100 t, that
 	        		// is 100000 kg.
 	        		er = model.setRotMass( ProjectMemberPresenter.parseDoubleOrDefault(text,100.) * 1000. );
 	        		break;
-	            case TTractionCutOff:
+	            case T_TCUTOFF:
 	        		er = model.setTTractionCutOff( ProjectMemberPresenter.parseDoubleOrDefault(text,10.) );
 	        		break;
-	            case LTrain:
+	            case TRAIN_LENGTH:
 	            	er = model.setTrainLength( ProjectMemberPresenter.parseDoubleOrDefault(text,2000.) );
 	        		break;
-	            case VMaxTrain:
+	            case V_MAX:
 	            	// The maximum speed is entered in km/h and stored in m/s, so 160 becomes about
 	            	// 44.4 and bad text 100 km/h.
 	            	er = model.setVMaxTrain( ProjectMemberPresenter.parseDoubleOrDefault(text,100.) / (3600./1000.) );
 	        		break;
-	            case DAntennaFront:
+	            case D_ANTENNA:
 	            	er = model.setDAntennaFront( ProjectMemberPresenter.parseDoubleOrDefault(text,15.) );
 	        		break;
                 default:
@@ -127,16 +127,16 @@ final class TrainModelChangeCommand extends Command{
         // Checkboxes
         } else if(checkboxes!=null) {
             switch ( checkboxes ) {
-	            case DefaultRotMass:
+	            case DEF_ROT_MASS:
 	            	er = model.setDefaultRotMass( checked );
 	                break;
-	            case SBinterface:
+	            case HAS_SB_INTERFACE:
 	            	er = model.setSbInterface( checked );
 	                break;
-	            case SBfeedback:
+	            case HAS_SB_FEEDBACK_INTERFACE:
 	            	er = model.setSbFeedback( checked );
 	                break;
-	            case TractionCutOffImplemented:
+	            case TCUTOFF_AT_WARNING:
 	            	er = model.setTractionCutOffImplemented( checked );
 	                break;
                 default:

@@ -21,6 +21,6 @@ final class AlterValueListener implements ActionListener
     public final void actionPerformed(ActionEvent evt)
     {
         // Passes the raw alternative-value text unparsed, the same way as the nominal value.
-        this.panel.presenter.libItemDoubleValueChanged(LibItemDoubleValues.ALTER_VALUE, this.panel.alterValueField.getText());
+        this.panel.editor.libItemDoubleValueChanged(LibItemDoubleValues.ALTER_VALUE, this.panel.altValueField.getText());
     }
 }

@@ -54,7 +54,7 @@ public class Axis {
         plainFormat.setDecimalFormatSymbols(dfs);
     }
 
-    ChartPanel panel;
+    ChartPanel2 panel;
 
     private Parameters parameters = Parameters.DEFAULT;
     // scale type of this axis
@@ -89,7 +89,7 @@ public class Axis {
      * @param max       maximum value used for the automatic grid
      * @param panel     panel that receives the range controls
      */
-    Axis(String title, Sides side, ScaleTypes scaleType, double min, double max, ChartPanel panel) {
+    Axis(String title, Sides side, ScaleTypes scaleType, double min, double max, ChartPanel2 panel) {
         this.title = title;
         this.panel = panel;
         this.side = side;

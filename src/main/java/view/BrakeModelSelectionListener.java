@@ -22,7 +22,7 @@ final class BrakeModelSelectionListener implements ItemListener {
             FixTrainModel fixTrainModel = ((FixTrainPresenter) this.frame.presenter).getFixTrainModel();
             // The selector index is used directly as the brake model index, so their order must
             // match.
-            this.frame.chartPanel.setBrakeModel(fixTrainModel.getBrakeModel(this.frame.modelSelector.getSelectedIndex()));
+            this.frame.chartPanel.updateBrakeDistances(fixTrainModel.getBrakeModel(this.frame.modelSelector.getSelectedIndex()));
             this.frame.chartPanel.revalidate();
         }
     }

@@ -12,15 +12,15 @@ final class BrakeSysArchMouseListener extends MouseAdapter {
 
     public final void mousePressed(MouseEvent ev) {
         // Stored so the release handler can tell a click from a drag.
-        this.panel.pressPoint = ev.getPoint();
+        this.panel.lastPoint = ev.getPoint();
     }
 
     public final void mouseReleased(MouseEvent ev) {
         // a release within two pixels of the press counts as a click
-        if (this.panel.pressPoint != null && this.panel.pressPoint.distance(ev.getPoint()) < 2.0) {
+        if (this.panel.lastPoint != null && this.panel.lastPoint.distance(ev.getPoint()) < 2.0) {
             // Cleared so a later release without a fresh press cannot count as a click again.
-            this.panel.pressPoint = null;
-            this.panel.mouseHandler.mouseClicked(ev);
+            this.panel.lastPoint = null;
+            this.panel.presenter.mouseClicked(ev);
         }
     }
 }

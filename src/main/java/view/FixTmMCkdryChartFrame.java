@@ -106,13 +106,13 @@ public final class FixTmMCkdryChartFrame extends JFrame {
      * Indices into results of the series currently drawn; 0 is added in the constructor and never
      * removed here.
      */
-    HashSet visibleSeries = new HashSet(); // Hashset <integer>
+    HashSet<Integer> visibleSeries = new HashSet<Integer>();
     double[] pValues;
     double[][][] kdryValues;
     double[] lowerBounds;
     double[] upperBounds;
    
-    ArrayList logProbabilities; // one double[][][] per result: {imodel,issignalspeed,irelValue}
+    ArrayList<double[][][]> logProbabilities; // one double[][][] per result: {imodel,issignalspeed,irelValue}
     private JPanel seriesPanel;
     private JMenuItem exportPngMenuItem;
     private JMenuItem exportSvgMenuItem;

@@ -63,12 +63,12 @@ public final class MainWindow extends javax.swing.JFrame implements IProgressTex
   private final JSplitPane mainSplit;
 
   /**
-   * Presenter of active project member.
+   * Presenter of the member whose popup menu was opened last. The member popup listeners read it.
    */
   ProjectMemberPresenter memberPresenter;
 
   /**
-   * Title text kept apart from the frame title. Nothing in this class reads or writes it.
+   * Name of the package whose popup menu was opened last. The package popup listeners read it.
    */
   String windowTitle;
 
@@ -1006,6 +1006,31 @@ public final class MainWindow extends javax.swing.JFrame implements IProgressTex
     this.showLimitsChartButton.setEnabled(enabS);
     this.showLimitsChartButton.setVisible(true);
   } // updateCalcMenuScenario
+
+  /**
+   * Shows the member popup menu at the mouse position and keeps the member's presenter for its items.
+   */
+  final void showMemberPopupMenu(final javax.swing.JTree tree, final java.awt.event.MouseEvent evt,
+      final ProjectMemberPresenter presenter) {
+    this.memberPresenter = presenter;
+    this.memberPopup.show(tree, evt.getX(), evt.getY());
+  } // showMemberPopupMenu
+
+  /**
+   * Shows the package popup menu at the mouse position and keeps the package name for its items.
+   */
+  final void showPackagePopupMenu(final javax.swing.JTree tree, final String packageName,
+      final java.awt.event.MouseEvent evt) {
+    this.windowTitle = packageName;
+    this.packagePopup.show(tree, evt.getX(), evt.getY());
+  } // showPackagePopupMenu
+
+  /**
+   * Shows the project popup menu at the mouse position.
+   */
+  final void showProjectPopupMenu(final javax.swing.JTree tree, final java.awt.event.MouseEvent evt) {
+    this.projectPopup.show(tree, evt.getX(), evt.getY());
+  } // showProjectPopupMenu
 
   /**
    * Creates and lays out the popup menus, tool bar, panels and menu bar of the window.

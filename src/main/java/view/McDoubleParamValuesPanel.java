@@ -1,5 +1,6 @@
 package view;
 
+import java.awt.GridBagConstraints;
 import java.util.ResourceBundle;
 
 import javax.swing.JLabel;

@@ -20,13 +20,13 @@ final class MemberDescriptionDocumentListener implements DocumentListener {
 	 * Ignored while the panel writes the text itself, so the presenter sees only user edits.
 	 */
 	public final void removeUpdate(DocumentEvent e) {
-		if (!panel.updating) {
+		if (!panel.updatingDisplay) {
 			panel.presenter.setMemberDescription(e);
 		}
 	}
 
 	public final void insertUpdate(DocumentEvent e) {
-		if (!panel.updating) {
+		if (!panel.updatingDisplay) {
 			panel.presenter.setMemberDescription(e);
 		}
 	}

@@ -32,11 +32,11 @@ public final class MemberTabbedPane extends JTabbedPane
      * Installed in place of all default mouse listeners, so it alone turns clicks into tab
      * selection.
      */
-    final TabMouseListener mouseHandler = new TabMouseListener(this);
-	int dragTabIndex = -1;
-	TabHeaderPanel activeTabHeader = null;
-	boolean suppressSelection = false;
-    int lastSelectedIndex = -1;
+    final TabMouseListener tabMouseListener = new TabMouseListener(this);
+	int dragIndex = -1;
+	TabHeaderPanel dragComponent = null;
+	boolean dragging = false;
+    int lastDragX = -1;
 
 	MemberTabbedPane(Window ownerWindow) 
 	{
@@ -63,10 +63,10 @@ public final class MemberTabbedPane extends JTabbedPane
 		//Remove JTabbedPane's default mouse listener and install ours
 		MouseListener[] listeners = super.getMouseListeners();
 		// Includes the look-and-feel listener, so clicks on tabs no longer select anything unless
-		// mouseHandler does it.
+		// tabMouseListener does it.
 		for (int i=0;i < listeners.length;i++)
 		  super.removeMouseListener(listeners[i]);
-		super.addMouseListener(mouseHandler);
+		super.addMouseListener(tabMouseListener);
 	}
 
     /**

@@ -20,6 +20,6 @@ final class NominalValueListener implements ActionListener
     public final void actionPerformed(ActionEvent evt)
     {
         // Passes the raw field text to the presenter, which is left to parse and check it.
-        this.panel.presenter.libItemDoubleValueChanged(LibItemDoubleValues.NOM_VALUE, this.panel.nomValueField.getText());
+        this.panel.editor.libItemDoubleValueChanged(LibItemDoubleValues.NOM_VALUE, this.panel.nomValueField.getText());
     }
 }

@@ -17,14 +17,14 @@ final class PresenterFloatingFrameWindowListener extends WindowAdapter {
 	 * Each presenter is saved and hidden first.
 	 */
 	public final void windowClosing(WindowEvent e) {
-		ArrayList<ProjectMemberPresenter> presenters = frame.presenterPanel
+		ArrayList<ProjectMemberPresenter> presenters = frame.memberTabbedPane
 				.getPresenters();
 		for (ProjectMemberPresenter presenter : presenters) {
 			presenter.saveAndHide();
 		}
 		// The list is fetched again because saving may change it; the frame hides only once no
 		// presenter is left.
-		if (frame.presenterPanel.getPresenters().isEmpty()) {
+		if (frame.memberTabbedPane.getPresenters().isEmpty()) {
 			frame.setVisible(false);
 		}
 	}

@@ -22,9 +22,9 @@ final class ProjectMembersTreeMouseListener extends MouseAdapter {
 	 */
 	public final void mouseClicked(MouseEvent mouseEvent) {
 		if (SwingUtilities.isLeftMouseButton(mouseEvent)) {
-			int selectionRow = panel.tree.getRowForLocation(mouseEvent.getX(),
+			int selectionRow = panel.membersTree.getRowForLocation(mouseEvent.getX(),
 					mouseEvent.getY());
-			TreePath selectionPath = panel.tree.getPathForLocation(
+			TreePath selectionPath = panel.membersTree.getPathForLocation(
 					mouseEvent.getX(), mouseEvent.getY());
 			// Row -1 means no row lies under the pointer, which is checked before the path is
 			// read.

@@ -413,7 +413,7 @@ public final class ScenarioPanel extends JPanel implements IHasProjectMemberPres
 	JTextField maxSpeed, minSpeed, speedStep, brakeModelIndexA, brakeModelIndexB;
 	JComboBox trainModelComboA, normalServiceBrakeModelComboA, nationalValuesComboA, nationalValuesComboB, trackProfileComboA;
 	JComboBox trainModelComboB, trackProfileComboB;
-	private JComboBox normalServiceBrakeModelComboB;
+	JComboBox normalServiceBrakeModelComboB;
 	JCheckBox useBCheckBox;
 
 	JRadioButton distanceSubsetA, distanceOtherA;

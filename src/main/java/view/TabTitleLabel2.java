@@ -17,7 +17,9 @@ final class TabTitleLabel2 extends JLabel
 	public String getText() 
     {
         // The title is read live from the tab pane, so renaming a tab needs no label update; it is
-        // null while the header is detached.
+        // null while the header is detached or not yet set (the JLabel constructor asks for the text).
+        if (this.tabHeader == null)
+            return null;
         int i = this.tabHeader.tabbedPane.indexOfTabComponent(this.tabHeader);
         
         if (i >= 0)

@@ -12,7 +12,7 @@ final class TrainModelPrefixUndo implements IUndo{
 	
 	TrainModelPrefixUndo(FixTrainModelComb m){
 		trainModel = m;
-		prefix = m.trainModelPrefix;
+		prefix = m.prefix;
 	}
 	
 	@Override

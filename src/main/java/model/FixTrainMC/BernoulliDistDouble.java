@@ -30,7 +30,7 @@ public class BernoulliDistDouble extends RandomVariable{
 		valueSize = Double.BYTES;
 		failprobLibParam = param;
 		// Caches the parameter's current value; param must not be null here.
-		failProb = failprobLibParam.value;
+		failProb = failprobLibParam.nomValue;
 	}
 	BernoulliDistDouble(FixTrainModelMC mc, BrakeComponentModel model, BernoulliDistDouble rv){
 		super(mc, model, rv);
@@ -53,7 +53,7 @@ public class BernoulliDistDouble extends RandomVariable{
 	public String getStringDesc() {
 		String desc = "Q = ";
 		if(failprobLibParam!=null) {
-			desc = desc + failprobLibParam.getName() + "=" + Presenter.ExpFormat_1_3.format(failprobLibParam.value);
+			desc = desc + failprobLibParam.getName() + "=" + Presenter.ExpFormat_1_3.format(failprobLibParam.nomValue);
 		}
 		else {
 			desc = desc + Presenter.ExpFormat_1_3.format(failProb);
@@ -113,7 +113,7 @@ public class BernoulliDistDouble extends RandomVariable{
 	}
 	public void setFailProbParam(MCDoubleParameter param) {
 		failprobLibParam = param;
-		failProb = failprobLibParam.value;
+		failProb = failprobLibParam.nomValue;
 	}	
 	@Override
 	public EditReturn setValues(RandomVariable rv) {

@@ -10,7 +10,7 @@ final class BssimKernelLoader {
      */
     static boolean libraryLoaded = false;
 
-    public final native int[] a();
+    public final native int[] getResult();
 
     public final native void bssimKernel(int iterations);
 

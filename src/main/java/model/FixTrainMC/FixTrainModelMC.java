@@ -441,7 +441,7 @@ public class FixTrainModelMC extends FixTrainModel
 		}
 		
 		TreeComponent tc = new TreeComponent(this);
-		tc.brakeComponentModel = bcm;
+		tc.model = bcm;
 		// The undo is created before linking, so it captures the new node.
 		RemoveBrakeComponentUndo undo = new RemoveBrakeComponentUndo(this, tc);
 

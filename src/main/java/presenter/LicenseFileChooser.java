@@ -1,0 +1,11 @@
+package presenter;
+
+import javax.swing.JFileChooser;
+
+final class LicenseFileChooser extends JFileChooser {
+    @Override
+    public final void updateUI() {
+        putClientProperty("FileChooser.useShellFolder", Boolean.FALSE);
+        super.updateUI();
+    }
+}

@@ -1,0 +1,21 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Relays action events to the main window.
+ */
+final class CloseProjectItemListener implements ActionListener {
+
+    private MainWindow window;
+
+    CloseProjectItemListener(MainWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        this.window.closeProjectAction(e);
+    }
+}

@@ -1,0 +1,25 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import presenter.NormalServiceBrakeModelPresenter.NSBMStringValues;
+
+final class NsbmA2Slot1Listener implements ActionListener {
+	private NormalServiceBrakePanel panel;
+
+	NsbmA2Slot1Listener(NormalServiceBrakePanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Skipped while the panel is updating, so only user edits reach the presenter; the text goes
+	 * to A_2 at step 1.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		if (!panel.updating) {
+			panel.presenter.nsbmStringValueChanged(NSBMStringValues.A_2,
+					panel.decelA2Step1.getText(), 1);
+		}
+	}
+}

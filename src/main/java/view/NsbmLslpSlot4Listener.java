@@ -1,0 +1,25 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import presenter.NormalServiceBrakeModelPresenter.NSBMStringValues;
+
+final class NsbmLslpSlot4Listener implements ActionListener {
+	private NormalServiceBrakePanel panel;
+
+	NsbmLslpSlot4Listener(NormalServiceBrakePanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Skipped while the panel is updating, so only user edits reach the presenter; the text goes
+	 * to LSLP at step 4.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		if (!panel.updating) {
+			panel.presenter.nsbmStringValueChanged(NSBMStringValues.LSLP,
+					panel.lowerSectionLimitPosStep4.getText(), 4);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import presenter.NormalServiceBrakeModelPresenter.NSBMStringValues;
+
+final class NsbmStringLsl1Idx0Listener implements ActionListener {
+	private NormalServiceBrakePanel panel;
+
+	NsbmStringLsl1Idx0Listener(NormalServiceBrakePanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Skipped while the panel is updating, so only user edits reach the presenter; the text goes
+	 * to LSL_1 at step 0.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		if (!panel.updating) {
+			panel.presenter.nsbmStringValueChanged(NSBMStringValues.LSL_1,
+					panel.lowerSectionLimit1Step0.getText(), 0);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package view;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import presenter.NationalValuesPresenter.NVCheckBoxes;
+
+/**
+ * Q_NVINHSMICPERM check box; changes are ignored while the panel is being updated.
+ */
+final class NvCheckboxQNvInhsmicPermListener implements ItemListener
+{
+    private NationalValuesPanel panel;
+
+    
+    NvCheckboxQNvInhsmicPermListener(NationalValuesPanel panel)
+    {
+        super();
+        this.panel = panel;
+    }
+
+    
+	@Override
+	public final void itemStateChanged(ItemEvent evt)
+	{
+		if (!this.panel.updating)
+			this.panel.presenter.nvCheckboxValueChanged(NVCheckBoxes.Q_NVINHSMICPerm, this.panel.inhSmicPermCheck.isSelected());
+	}
+}

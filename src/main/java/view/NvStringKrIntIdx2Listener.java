@@ -1,0 +1,29 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import presenter.NationalValuesPresenter.NVStringValues;
+
+/**
+ * KR value at index 2; edits are ignored while the panel is being updated.
+ */
+final class NvStringKrIntIdx2Listener implements ActionListener
+{
+    private NationalValuesPanel panel;
+
+    
+    NvStringKrIntIdx2Listener(NationalValuesPanel panel)
+    {
+        super();
+        this.panel = panel;
+    }
+
+    
+	@Override
+	public final void actionPerformed(ActionEvent evt)
+	{
+		if (!this.panel.updating)
+			this.panel.presenter.nvStringValueChanged(NVStringValues.KR_INT, this.panel.brakeKr2.getText(), 2);
+	}
+}

@@ -1,0 +1,29 @@
+package view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import presenter.NationalValuesPresenter.NVStringValues;
+
+/**
+ * Passenger KA value at index 1; edits are ignored while the panel is being updated.
+ */
+final class NvStringKvIntPaIdx1Listener implements ActionListener
+{
+    private NationalValuesPanel panel;
+
+    
+    NvStringKvIntPaIdx1Listener(NationalValuesPanel panel)
+    {
+        super();
+        this.panel = panel;
+    }
+
+    
+	@Override
+	public final void actionPerformed(ActionEvent evt)
+	{
+		if (!this.panel.updating)
+			this.panel.presenter.nvStringValueChanged(NVStringValues.KV_INT_PA, this.panel.passengerKa1.getText(), 1);
+	}
+}
