@@ -405,9 +405,7 @@ public class FixBrakeModelBL3
          return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
       else
       {
-         // The undo record is built from the new value T_EB_build_up, not the previous T_EB_nom,
-         // so undoing this edit restores the value just set rather than the old one.
-         BrakeModelUndo bmu = new BrakeModelUndo(this, EditTarget.T_EB_NOM, T_EB_build_up, -1, -1);
+         BrakeModelUndo bmu = new BrakeModelUndo(this, EditTarget.T_EB_NOM, this.T_EB_nom, -1, -1);
          this.T_EB_nom = T_EB_build_up;
          this.trainmodel.setChanged();
          return new EditReturn(EditReturn.Editcodes.CHANGED, "", bmu);
@@ -481,9 +479,7 @@ public class FixBrakeModelBL3
          return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
       else
       {
-         // The undo record holds the new T_SB, not the previous T_brake_service, so undoing this
-         // edit leaves the new service build up time in place.
-         BrakeModelUndo bmu = new BrakeModelUndo(this, EditTarget.T_SB, T_SB, -1, -1);
+         BrakeModelUndo bmu = new BrakeModelUndo(this, EditTarget.T_SB, this.T_brake_service, -1, -1);
          this.T_brake_service = T_SB;
          this.trainmodel.setChanged();
          return new EditReturn(EditReturn.Editcodes.CHANGED, "", bmu);

@@ -71,11 +71,25 @@ public final class Library extends PackageMember {
 	}
 
 	/**
-	 * Not supported.
+	 * Copies the parameters of importElem into pasteElem, except those whose name pasteElem
+	 * already holds.
 	 */
 	public static void copyContent(Element importElem, Element pasteElem) {
-		// Always throws.
-		throw new UnsupportedOperationException("Not supported yet.");
+		Element from = importElem.getChild("MCParameters", LIBNS);
+		if (from == null)
+			return;
+		Element to = pasteElem.getChild("MCParameters", LIBNS);
+		if (to == null) {
+			to = new Element("MCParameters", LIBNS);
+			pasteElem.addContent(to);
+		}
+		for (Element param : from.getChildren("double_param", LIBNS)) {
+			boolean taken = false;
+			for (Element own : to.getChildren("double_param", LIBNS))
+				taken |= param.getAttributeValue("name", "").equals(own.getAttributeValue("name"));
+			if (!taken)
+				to.addContent(param.clone());
+		}
 	}
 
 	/**

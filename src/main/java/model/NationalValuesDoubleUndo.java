@@ -37,7 +37,6 @@ final class NationalValuesDoubleUndo implements IUndo {
 
         //Get old value
         switch (doubleKind) {
-            // Kind 7 records a value here, but undo has no case 7, so undoing it changes nothing.
             case 1:
                 this.oldValue = values.aP12;
                 break;
@@ -94,6 +93,9 @@ final class NationalValuesDoubleUndo implements IUndo {
                 break;
             case 6:
                 this.values.setA_nvMaxRedAdh3(this.oldValue);
+                break;
+            case 7:
+                this.values.setM_nvAvAdh(this.oldValue);
                 break;
             default:
                 break;

@@ -418,6 +418,7 @@ public final class Package {
 		// The new name is set before the undo is built, so the old name is passed to the undo
 		// explicitly.
 		gbe.name = name;
+		library.setChanged();
 		SetLibItemNameUndo undo = new SetLibItemNameUndo(this, gbe, gbeName);
 		String ln = getInvalidMemberNames();
 		if (!ln.isEmpty()) return new EditReturn(CHANGED, "GBE has been renamed, but GBE(s) " + ln + " not found.", undo);

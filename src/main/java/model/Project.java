@@ -378,6 +378,7 @@ public class Project {
     public ArrayList<PackageMember> getReferringMembers(LibItem gbe) {
         ArrayList<PackageMember> res = new ArrayList<>();
         for (Package p : packages) res.addAll(p.getLocallyReferringMembers(gbe));
+        if (!packages.contains(globalPackage)) res.addAll(globalPackage.getLocallyReferringMembers(gbe));
         return res;
     }
 

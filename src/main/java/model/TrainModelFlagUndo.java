@@ -37,7 +37,9 @@ final class TrainModelFlagUndo implements IUndo {
 
         //Get old value
         switch (doubleKind) {
-            // Kind 1 is not handled here, so its flag stays false and undo does nothing for it.
+            case 1:
+                this.oldFlag = model.useDefaultRotMass;
+                break;
             case 2:
                 this.oldFlag = model.tractionCutOffImplemented;
                 break;
@@ -65,6 +67,9 @@ final class TrainModelFlagUndo implements IUndo {
         switch (this.kind) {
 
             //Items of TrainModel
+            case 1:
+                this.model.setDefaultRotMass(oldFlag);
+                break;
             case 2:
                 this.model.setTractionCutOffImplemented(oldFlag);
                 break;

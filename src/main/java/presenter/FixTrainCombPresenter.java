@@ -425,6 +425,8 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 			return;
 		}
 		TextOutput.addText(Integer.toString(nAdhTypes) + " brake models created.", TextOutput.TextCategories.Info);
+		absoluteResultPanel = new ResultTablePanel(this, FixTrainPresenter.ResultModes.ABSOLUTE, true, false);
+		correctionResultPanel = new ResultTablePanel(this, FixTrainPresenter.ResultModes.CORRECTIONFACTORS, true, false);
 		updateSectionsPanel();
 		updateGraphicsPanel();
 		updateEnables();

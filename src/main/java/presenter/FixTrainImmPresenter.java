@@ -249,7 +249,7 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 		pane.setWantsInput(true);
 		int newBmi=0;
 		while (((FixTrainModel) member).getBrakeModelByBmi(newBmi) != null) newBmi++;				
-		pane.setInputValue(String.valueOf(newBmi));
+		pane.setInitialSelectionValue(String.valueOf(newBmi));
 		JDialog dialog = pane.createDialog(Presenter.mainWindow, "Brake model index input dialog");
 		dialog.setVisible(true);
 		String value = (String) pane.getInputValue();

@@ -1547,7 +1547,7 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
       }
     }
     // delete dlls (they may still be in use)
-    File[] dlls = Presenter.getToolDir().listFiles(dllFileFilter);
+    File[] dlls = cppDir.exists() ? cppDir.listFiles(dllFileFilter) : new File[0];
     int numFiles = dlls.length;
     for (int i = 0; i < numFiles; i++)
     {

@@ -23,10 +23,10 @@ final class GccExeFileFilter extends FileFilter {
 	// Methods
 	@Override
 	public final boolean accept(File f) {
-		// Only show folders and files called gcc.exe:
+		// Only show folders and files called gcc.exe or gcc:
 		if( f.isDirectory() ) return true;
 		// Matching is exact and case-sensitive, so a file named GCC.EXE is hidden.
-		return f.getName().equals("gcc.exe");
+		return f.getName().equals("gcc.exe") || f.getName().equals("gcc");
 	}
 
 	@Override

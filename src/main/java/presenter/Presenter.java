@@ -734,8 +734,8 @@ public class Presenter {
             project.removePackage(removedPackage); // is still removed (though warning is given)
             mainWindow.setStatusText("Directory doesn't exist. Package is removed anyhow.");
         } else {
-            // The directory must be empty; even the package's own library file counts here.
-            if (files.length > 0) {
+            // The directory may hold nothing but the package's own library file.
+            if (files.length > 1) {
                 mainWindow.setStatusText("Cannot remove package, because directory contains additional files or directories.");
                 return;
             }
@@ -1070,6 +1070,7 @@ public class Presenter {
 
         // --- Handle presenter if model was created:
         if (createdPresenter.ready) {
+            pkg.addMember(createdPresenter.getMember());
             registerPresenter(createdPresenter);
             createdPresenter.save(); // is only saved, if it was ready.
             setActivePresenter(createdPresenter);

@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import presenter.ILibItemEditor.LibItemStringValues;
-import presenter.LibItemEditor;
 
 /**
  * This listener tells the presenter that the user changed the item name.
@@ -24,7 +23,7 @@ final class LibItemNameListener implements ActionListener {
 	 * Sends the full current field text as the new NAME value.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		LibItemEditor.libItemStringChanged(panel.libItem, LibItemStringValues.NAME,
+		panel.libItemEditor.libItemStringChanged(LibItemStringValues.NAME,
 		  panel.nameTextField.getText());
 	}
 }

@@ -39,7 +39,7 @@ public class LibItemPropertiesPanel extends JPanel {
 	 * Reference to the LibItemEditor that is associated with the displayed
 	 * items.
 	 */
-	private ILibItemEditor libItemEditor;
+	ILibItemEditor libItemEditor;
 	/**
 	 * Reference to the currently displayed library item.
 	 */

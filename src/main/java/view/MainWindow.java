@@ -452,8 +452,9 @@ public final class MainWindow extends javax.swing.JFrame implements IProgressTex
     this.projectPropertiesButton.setEnabled(propP);
     this.projectPropertiesButton.setVisible(true);
     this.createPackageItem.setEnabled(create);
-    // The single flag create drives create package, create member, add existing member and the two
-    // matching tool bar buttons.
+    this.importPackageItem.setEnabled(create);
+    // The single flag create drives create package, import package, create member, add existing
+    // member and the two matching tool bar buttons.
     this.createMemberItem.setEnabled(create);
     this.newMemberButton.setEnabled(create);
     this.newMemberButton.setVisible(true);

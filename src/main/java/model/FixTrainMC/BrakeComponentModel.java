@@ -495,7 +495,7 @@ public final class BrakeComponentModel {
         if (randomVariables.contains(rVar) == true) {
             return new EditReturn(EditReturn.Editcodes.NOT_CHANGED, "", null);
         }
-        AddRandomVariableUndo undo = new AddRandomVariableUndo(this, rVar);
+        RemoveRandomVariableUndo undo = new RemoveRandomVariableUndo(this, rVar);
         randomVariables.add(rVar);
         if (rVar.isGlobal() == true) {
             trainModel.rebuildGlobalRandomVariables();
@@ -505,10 +505,10 @@ public final class BrakeComponentModel {
         return new EditReturn(EditReturn.Editcodes.CHANGED, "", undo);
     }
     public final EditReturn removeRandomVariable(RandomVariable rVar) {
-        RemoveRandomVariableUndo undo;
+        AddRandomVariableUndo undo;
         // The undo object is built before removal and is discarded if the variable was not
         // present.
-        undo = new RemoveRandomVariableUndo(this, rVar);
+        undo = new AddRandomVariableUndo(this, rVar);
         if ((randomVariables.remove(rVar)) == true) {
             if (rVar.isGlobal() == true) {
                 trainModel.rebuildGlobalRandomVariables();

@@ -85,7 +85,7 @@ public abstract class RandomVariable
         if (null != distElement.getChild("uniformDist", FixTrainModelMC.BSMCNS)) {
             result = new UniformDistFloat(trainModel, brakeCompModel, distElement);
         }
-        if (null != distElement.getChild("lognormalDist", FixTrainModelMC.BSMCNS)) {
+        if (null != distElement.getChild("logNormalDist", FixTrainModelMC.BSMCNS)) {
             result = new LogNormalDistFloat(trainModel, brakeCompModel, distElement);
         }
         if (null != distElement.getChild("leftNormalDist", FixTrainModelMC.BSMCNS)) {

@@ -13,7 +13,6 @@ final class RemoveRandomVariableUndo implements IUndo {
 
     @Override
     public final void undo() {
-        // Undo of a removal calls removeRandomVariable with the stored variable.
         model.removeRandomVariable(this.oldRandomVariable);
     }
 }
