@@ -34,17 +34,23 @@ class LibraryJobsTest {
             Gui.click(w, "Create");
         });
         Gui.menu("Edit", "Create MC Parameter");
+        Gui.onEdt(Presenter::saveAll);
         Gui.onEdt(() -> {
-            type("NameTextField", "mu_dry");
-            type("nomValueTextField", "0.15");
+            type("NameTextField", "mu_dry"); // marks the library changed by itself
             Presenter.saveAll();
         });
         File file = new File(dir, "Lib/Trains/Trains.lib");
-        assertTrue(ProjectJobsTest.read(file).contains("<lib:double_param name=\"mu_dry\" value=\"0.15\""));
+        assertTrue(ProjectJobsTest.read(file).contains("<lib:double_param name=\"mu_dry\""));
+        Gui.menu("Edit", "Undo");
+        Gui.onEdt(() -> {
+            type("nomValueTextField", "0.15");
+            Presenter.saveAll();
+        });
+        assertTrue(ProjectJobsTest.read(file).contains("<lib:double_param name=\"mu\" value=\"0.15\""));
 
         Gui.menu("Edit", "Delete");
         Gui.onEdt(Presenter::saveAll);
-        assertFalse(ProjectJobsTest.read(file).contains("mu_dry"));
+        assertFalse(ProjectJobsTest.read(file).contains("double_param"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package presenter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -122,7 +123,7 @@ class MemberJobsTest {
         assertTrue(new File(folder, "Trains/Engine.nsbm.ignore").isFile());
         assertTrue(new File(folder, "Trains/Engine2.nsbm").isFile());
         Package trains = Presenter.project.getPackage("Trains");
-        assertEquals(null, trains.getMember("Engine"));
+        assertNull(trains.getMember("Engine"));
         assertNotNull(trains.getMember("Engine2"));
     }
 }

@@ -95,7 +95,13 @@ class PackageJobsTest {
             ImportPackageDialog d = (ImportPackageDialog) w;
             d.fileChooser.setSelectedFile(new File(other, "Other/Brakes"));
             // the chooser fills the name field later on the event thread
-            SwingUtilities.invokeLater(() -> Gui.click(d, "Import Package"));
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    Gui.click(d, "Import Package");
+                } finally {
+                    d.dispose(); // also when the import throws
+                }
+            });
         });
         Gui.menu("File", "Import Package");
         assertNotNull(Presenter.project.getPackage("Brakes").getMember("Std"));
