@@ -109,6 +109,9 @@ final class BrakeCurves {
             // location is removed, so the two areas join into one stretch with a single end.
             if ((boolean) earlierLocation.getValue()) {
                 Map.Entry redAdhCease = this.lowAdhesionFlags.ceilingEntry(location);
+                if ((double) redAdhCease.getKey() > location + length + input.trainModel.getTrainLength()) {
+                    continue;
+                }
                 lowAdhesionFlags.remove(redAdhCease.getKey());
             } else {
                 // A start flag is only written when adhesion is not already reduced, so two true
@@ -562,9 +565,14 @@ final class BrakeCurves {
             if ((double) workingBrakeType.getKey() > positionRailcar) {
                 positionRailcar = (double) workingBrakeType.getKey();
             }
-            // Unlike the emergency curve, this one takes no adhesion limit and has no finiteness
-            // check, so a NaN root ends the loop and NaN is returned.
+            // Unlike the emergency curve, this one takes no adhesion limit. A root that is not
+            // finite stops the curve with NaN.
             double nextVelocityRailcar = sqrt((2 * netDeceleration) * (position - positionRailcar) + velocity * velocity);
+
+            //Check if the root makes sense
+            if (!isFinite(nextVelocityRailcar)) {
+                return NaN;
+            }
 
             /**
              * Calculate the corrective factor for the value of arbitrarily

@@ -68,6 +68,20 @@ class SupervisionLimitFormulaTest {
     }
 
     @Test
+    void reducedAdhesionHoldsTheSafeDecelerationOverTheWholeArea() throws Exception {
+        // areas at 900 m, 300 m long, and inside it at 950 m, 10 m long: with the train length of
+        // 20 m adhesion is reduced from 900 to 1220 m, so A_NVMAXREDADH3 = 0.7 m/s² brakes up to
+        // the SvL: EBD = 1100 - 10.591017²/(2*0.7) = 1019.8788
+        Scenarios s = scenario(0);
+        TrackProfile tp = s.getTrackProfile();
+        tp.setRedAdhLoc(0, 900);
+        tp.setRedAdhLength(0, 300);
+        tp.setRedAdhLoc(1, 950);
+        tp.setRedAdhLength(1, 10);
+        assertEquals(1019.8788, calc(s, 36, 36).ebdLocationVbec[0], 1e-4);
+    }
+
+    @Test
     void releaseSpeedIsCalculatedOnboardOrTakenFromTrackside() throws Exception {
         Scenarios s = scenario(0);
         LocationsBySpeed onboard = calc(s, 36, 36);
