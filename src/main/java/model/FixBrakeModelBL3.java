@@ -77,7 +77,8 @@ public class FixBrakeModelBL3
       this.brakemodelindex = brakemodelindex;
       // --- default values:
       for (int i = 0; i < 7; i++)
-         K_dry[i][0] = 1;
+         for (int j = 0; j < 10; j++)
+            K_dry[i][j] = 1;
       // Build up times start from the owning train model, so that model must already hold its
       // values when this constructor runs.
       T_EB_nom = trainmodel.T_EB_build_up_tm;

@@ -71,9 +71,9 @@ class FixTrainModelRulesTest {
         bm.setK_wet(1, 0.6);
         bm.setT_EB_nom(4);
         bm.setKT_EB(3, 1.25);
-        // a new brake model has K_dry 1 for EBCL 0 only and build-up factors 1
+        // a new brake model has K_dry 1 for every EBCL and build-up factors 1
         assertEquals(1.2, bm.getAD_dry(1, 0), 1e-12);
-        assertEquals(0, bm.getAD_dry(1, 1));
+        assertEquals(1.2, bm.getAD_dry(1, 1), 1e-12);
         assertEquals(4, bm.getT_EB_build_up(0), 1e-12);
         // EBCL 3: 1.2 * 0.75 = 0.9 m/s^2 and 4 * 1.25 = 5 s
         assertEquals(0.9, bm.getAD_dry(1, 3), 1e-12);
