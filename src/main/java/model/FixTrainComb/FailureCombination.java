@@ -123,20 +123,15 @@ final class FailureCombination implements Comparable {
                 }
                 // Determine permutations (binomial coefficient)
                 double permutations;
-                // Above 170 the product overflows double range in general, so infinity is used
-                // directly.
-                if (brakeModel.nomAvailElements[idx] > 170) {
-                    // Too large to be computed
-                    permutations = Double.POSITIVE_INFINITY;
-                } else {
-                    // Computes C(n, c) as a product, e.g. n 4, c 2: 3·(4/2) = 6.
-                    permutations = brakeModel.nomAvailElements[idx]
-                            - ((Integer) o).intValue() + 1;
-                    for (int k = 2; k <= ((Integer) o).intValue(); k++) {
-                        permutations = permutations
-                                * ((double) (brakeModel.nomAvailElements[idx]
-                                - ((Integer) o).intValue() + k) / k);
-                    }
+                // Computes C(n, c) as a product, e.g. n 4, c 2: 3·(4/2) = 6. The partial products
+                // are binomial coefficients themselves, so they stay finite whenever the result
+                // does.
+                permutations = brakeModel.nomAvailElements[idx]
+                        - ((Integer) o).intValue() + 1;
+                for (int k = 2; k <= ((Integer) o).intValue(); k++) {
+                    permutations = permutations
+                            * ((double) (brakeModel.nomAvailElements[idx]
+                            - ((Integer) o).intValue() + k) / k);
                 }
                 // Example: 6 choices with pfd 1E-3 twice gives 6·1E-6 = 6E-6.
                 this.probability = this.probability * (permutations
