@@ -104,5 +104,9 @@ class CombinatorialRulesTest {
         });
         // 256 << 7 = 32768 is bit 15; the pipe (bit 6) adds indices 64 and 96
         assertEquals(Arrays.asList(32768, 32800, 32832, 32864), p.getBMIList());
+
+        // a train mass out of the model's range is refused and not stored
+        assertEquals("Error: Train mass must be > 10 metric tons.", tm.setTrainMass(5000).text);
+        assertEquals(100000, tm.getTrainMass());
     }
 }

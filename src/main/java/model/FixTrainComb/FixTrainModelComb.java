@@ -117,6 +117,7 @@ public final class FixTrainModelComb extends FixTrainModel
     // Only the list is new. Both train models share the same component objects.
     brakeFailureModels = new ArrayList (src.brakeFailureModels); // Flache Kopie der Liste
 
+    prefix = src.prefix;
     prefixBitOffset = src.prefixBitOffset;
 
     entryMode = src.entryMode;
@@ -602,11 +603,8 @@ public final class FixTrainModelComb extends FixTrainModel
   @Override
   public final EditReturn setTrainMass (double mass)
   {
-    EditReturn ret = super.setTrainMass (mass);
-    // The superclass check and its change come first. The range checks below run only when the
-    // superclass reported CHANGED.
-    if (ret.code != Editcodes.CHANGED)
-      return ret;
+    // The range checks come first, so an invalid mass never reaches the superclass.
+    double oldTotalMass = getTrainMass() + rotMass;
 
     if (mass <= 10000.0)
     {
@@ -620,13 +618,17 @@ public final class FixTrainModelComb extends FixTrainModel
 	"Error: Train mass must be < 10000 metric tons.", null);
     }
 
+    EditReturn ret = super.setTrainMass (mass);
+    if (ret.code != Editcodes.CHANGED)
+      return ret;
+
 
     if (entryMode == EntryModes.BRAKE_FORCES)
     {
       // In BRAKE_FORCES mode the brake forces stay fixed, so decelerations scale with old total
       // mass over new total mass. Going from 400 t + 40 t to 200 t + 40 t gives a factor of
       // 440/240, about 1.83.
-      double factor = (getTrainMass() + rotMass) / (mass + rotMass);
+      double factor = oldTotalMass / (mass + rotMass);
       boolean decelError = ! scaleDecelerations (factor);
 
       if (decelError)
@@ -648,9 +650,7 @@ public final class FixTrainModelComb extends FixTrainModel
   @Override
   public final EditReturn setRotMass (double mass)
   {
-    EditReturn ret = super.setRotMass (mass);
-    if (ret.code != Editcodes.CHANGED)
-      return ret;
+    double oldRotMass = rotMass;
 
     if (mass < 1000.0)
     {
@@ -664,11 +664,15 @@ public final class FixTrainModelComb extends FixTrainModel
 	"Error: Train rotating mass must be < 1000 tons.", null);
     }
 
+    EditReturn ret = super.setRotMass (mass);
+    if (ret.code != Editcodes.CHANGED)
+      return ret;
+
 
     if (entryMode == EntryModes.BRAKE_FORCES)
     {
       // The same rule as for train mass, but here the rotating mass is the part that changes.
-      double factor = (getTrainMass() + rotMass) / (getTrainMass() + mass);
+      double factor = (getTrainMass() + oldRotMass) / (getTrainMass() + mass);
       boolean decelError = ! scaleDecelerations (factor);
 
       if (decelError)
@@ -1314,6 +1318,13 @@ public final class FixTrainModelComb extends FixTrainModel
 
       FixBrakeModelBL3 newBrakeModel = new FixBrakeModelComb (this, index, true);
       brakeModels.add (newBrakeModel);
+
+      if (stateNums.length == 0)
+      {
+        pm.finishLevel();
+        declareValuesValid();
+        return brakeModels.size();
+      }
 
       stateNums[ 0 ] += 1;
       if (stateNums[ 0 ] >= ((BrakeFailureModel) brakeFailureModels.get (0)).indexSection.getMap().size())
