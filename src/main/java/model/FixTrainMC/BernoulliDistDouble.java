@@ -43,7 +43,7 @@ public class BernoulliDistDouble extends RandomVariable{
 	@Override
 	public BernoulliDistDouble duplicate(FixTrainModelMC mc, BrakeComponentModel model) {
 		// The copy shares the same library parameter object rather than a copy of it.
-		BernoulliDistDouble rv = new BernoulliDistDouble(mc, model, this.name_ext, failprobLibParam);
+		BernoulliDistDouble rv = new BernoulliDistDouble(mc, model, this.name_ext, failProb);
 		rv.failprobLibParam = this.failprobLibParam;
 		rv.failProb = this.failProb;
 		return rv;
