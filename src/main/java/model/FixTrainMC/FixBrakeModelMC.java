@@ -19,7 +19,7 @@ public class FixBrakeModelMC extends FixBrakeModelBL3 {
         // Every row is assumed to have the same length as row 0, and total samples are taken from
         // row 0 only.
         columnCount = counts[0].length;
-        this.scale = 1000.0f;
+        this.scale = scale;
         rowCount = counts.length;
         for (int j = 0; j < columnCount; j++) {
             totalCount += counts[0][j];
@@ -40,8 +40,8 @@ public class FixBrakeModelMC extends FixBrakeModelBL3 {
                         sum += counts[i][j];
                     }
                     // j has already passed the column that reached ni, so j-1 is that column; for
-                    // example, reaching ni in column 950 gives K = 0.95.
-                    K_dry[i][k] = (j - 1) / 1000.0f;
+                    // example, with a scale of 1000, reaching ni in column 950 gives K = 0.95.
+                    K_dry[i][k] = (j - 1) / scale;
                 }
             }
         }
@@ -68,7 +68,7 @@ public class FixBrakeModelMC extends FixBrakeModelBL3 {
         super(trainModel, defaultBrakeModel.getBrakeModelIndex(), defaultBrakeModel);
         this.counts = counts;
         columnCount = counts[0].length;
-        this.scale = 1000.0f;
+        this.scale = scale;
         rowCount = counts.length;
         for (int j = 0; j < columnCount; j++) {
             totalCount += counts[0][j];
