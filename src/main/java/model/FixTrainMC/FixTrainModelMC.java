@@ -838,6 +838,7 @@ public class FixTrainModelMC extends FixTrainModel
 			return res;
 		}
 
+		this.nominalSimResult = simResult;
 		this.createBrakeModels();
 		// The nominal result is placed first so that the CSV lists it before the alternatives.
 		this.alternativeSimResults.add(0, simResult);
