@@ -57,8 +57,8 @@ public final class SimCuda
 
   public final int sim(ProgressMonitor monitor, long n_total, SimResult result, ArrayList resultsAltered)
   {
-    // 2^41 simulations. Beyond this, the per-bin int counters summed over runs could overflow.
-    if (n_total >= 2L*1024*1024*1024*1024)
+    // 2^39 simulations. Beyond this, the per-bin int counters of one count thread summed over runs could overflow.
+    if (n_total >= 2L*1024*1024*1024*256)
     {
       TextOutput.addText("Error: Too many simulations. Could cause overflow in intermediate counters.", TextOutput.TextCategories.Error);
       return -11;
@@ -239,7 +239,7 @@ public final class SimCuda
       v.devicePtr = new CUdeviceptr();
       res = JCudaDriver.cuMemAlloc(v.devicePtr, n_simThreads * v.getNVarsPerSim() * v.valueSize);
       if ( res != 0 )
-        return res;
+        return releaseDevice(res);
       cuda_pointers[i] = v.devicePtr;
       kernel_pointers[i] = Pointer.to(v.devicePtr);
     }
@@ -248,7 +248,7 @@ public final class SimCuda
     // simulation thread. bssimKernel writes it and countKernel reads it.
     res = JCudaDriver.cuMemAlloc(dev_dbg_value_ptr, 8*this.simBlocks*n_simThreads*Sizeof.SHORT);
     if ( res != 0 )
-      return res;
+      return releaseDevice(res);
     cuda_pointers[model.simRandomVariables.size()] = dev_dbg_value_ptr;
     kernel_pointers[model.simRandomVariables.size()] = Pointer.to(dev_dbg_value_ptr);
     
@@ -340,14 +340,16 @@ public final class SimCuda
       // variation, not per run.
       res = JCudaDriver.cuMemsetD32(dev_f_rel_ptr, 0, nP_f_rel_dev_size);
       if ( res != 0 )
-        return res;
+        return releaseDevice(res);
       for ( int i=0; i<n_runs; i++ )
       {
         if ( monitor.isCancelled() )
         {
+          if ( simVarIdx < paramVarList.size() )
+            ((MCDoubleParameter)paramVarList.get(simVarIdx)).simUsesAlter = false;
           TextOutput.addText("In model '"+model.getName()+"': Evaluation aborted by user.", TextOutput.TextCategories.Info);
           monitor.finishLevel();
-          return -7;
+          return releaseDevice(-7);
         }
         // New samples are drawn for every run before bssimKernel reads the device buffers.
         // LeftNormal variables are sampled around their max and mirrored inside the kernel.
@@ -389,10 +391,10 @@ public final class SimCuda
                         argValues, null
                         );
         if ( res != 0 )
-          return res;
+          return releaseDevice(res);
         res = JCudaDriver.cuCtxSynchronize();
         if ( res != 0 )
-          return res;
+          return releaseDevice(res);
         sim_nanos += System.nanoTime() - start_time;
 
         start_time = System.nanoTime();
@@ -405,10 +407,10 @@ public final class SimCuda
                         argCount, null
                         );
         if ( res != 0 )
-          return res;
+          return releaseDevice(res);
         res = JCudaDriver.cuCtxSynchronize();
         if ( res != 0 )
-          return res;
+          return releaseDevice(res);
         np_nanos += System.nanoTime() - start_time;
         monitor.setTaskProgress((double)i/n_runs);
         monitor.extendTaskLabel(", "+i+" / "+n_runs+" * "+n_simThreads+" simulations.");
@@ -417,7 +419,7 @@ public final class SimCuda
       // rest are filled by the copy below.
       res = JCudaDriver.cuMemcpyDtoH(Pointer.to(nP_f_rel), dev_f_rel_ptr, nP_f_rel_host_size*Sizeof.INT);
       if ( res != 0 )
-        return res;
+        return releaseDevice(res);
       for ( int i_cbmi=0; i_cbmi<modelSubsets[model.inhibitFlags].length; i_cbmi++ )
       {
         int i_bm = modelSubsets[model.inhibitFlags][i_cbmi];
@@ -429,7 +431,7 @@ public final class SimCuda
             // 1539000. The 256 count-thread rows are summed into one histogram.
             int base_np = i_bm * simBlocks * 256 * 1500 + i_ss * 256 * 1500 + i_cnt * 1500;
             for ( int i_rel=0; i_rel<1500; i_rel++ )
-              init_result.f_rel_histogram[i_bm][i_ss][i_rel] += nP_f_rel[base_np+i_rel];
+              init_result.f_rel_histogram[i_bm][i_ss][i_rel] += Integer.toUnsignedLong(nP_f_rel[base_np+i_rel]);
           }
         }
       }
@@ -460,6 +462,12 @@ public final class SimCuda
     TextOutput.addText("Count Time (ms):"+np_nanos/1000000, TextOutput.TextCategories.Info);
     // Resets the whole device, which also releases the module and the cuRAND generator state.
     res = JCuda.cudaDeviceReset();
+    return res;
+  }
+
+  private int releaseDevice(int res)
+  {
+    JCuda.cudaDeviceReset();
     return res;
   }
   
