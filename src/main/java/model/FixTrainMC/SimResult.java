@@ -18,14 +18,14 @@ public class SimResult
 
     SimResult(String simDescription,int number_of_bms,int number_of_ss,int number_of_relValues, double relMultiplier) {
         description = simDescription;
-        // The constructor ignores the passed counts for braking modes and relative values and the
-        // passed multiplier, and always uses 8, 1500 and 1000.0.
-        n_bm = 8;
+        // The constructor uses the passed counts for braking modes and relative values and the
+        // passed multiplier.
+        n_bm = number_of_bms;
         n_ss = number_of_ss;
         // With a multiplier of 1000.0 and 1500 entries, the third index spans relative values 0 to
         // 1.499 in steps of 0.001.
-        n_relValues = 1500;
-        rel_multiplier = 1000.0;
+        n_relValues = number_of_relValues;
+        rel_multiplier = relMultiplier;
         f_rel_histogram = new long[n_bm][n_ss][n_relValues];
     }
 }
