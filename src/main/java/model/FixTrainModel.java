@@ -190,6 +190,8 @@ public class FixTrainModel extends TrainModel{
 		if(!super.reload(elem))
 			return false;
 		// remove listeners from to be deleted objects: none
+		brakeModels.clear();
+		selectedBrakeModels=null;
 		return loadPackMemberXml(elem);
 	}
 
@@ -564,7 +566,9 @@ public class FixTrainModel extends TrainModel{
 	public boolean validate() {
 		if(brakeModels.isEmpty())
 			return false;
-		// Valid means at least one brake model exists; the selection is not checked here.
+		// Valid means at least one brake model exists; without a selection the last one is selected.
+		if(selectedBrakeModels==null)
+			setSelectedBrakeModel(((FixBrakeModelBL3)brakeModels.get(brakeModels.size()-1)).brakemodelindex);
 		declareValuesValid();
 		return true;
 	}

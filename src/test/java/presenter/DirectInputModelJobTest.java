@@ -132,6 +132,16 @@ class DirectInputModelJobTest {
         } finally {
             Gui.onEdt(chart.get()::dispose);
         }
+
+        // closing the changed model without saving loads the saved brake models back once
+        Gui.onEdt(() -> {
+            p.save();
+            abs.setValueAt("1.1", 0, column(abs, "AD(0,0)"));
+        });
+        Gui.whenWindow("Save Imm", w -> Gui.click(w, "No"));
+        Gui.onEdt(p::saveAndHide);
+        assertEquals(2, tm.getNBrakeModels());
+        assertEquals(1.2, tm.getBrakeModel(0).getA_EB_nom(0));
     }
 
     static int column(TableModel model, String name) {
