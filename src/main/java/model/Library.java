@@ -134,11 +134,12 @@ public final class Library extends PackageMember {
 		// The result of the base reload is ignored; this method always returns true.
 		super.reload(elem);
 		// inform listeners of the objects to be deleted:
-		for (MCDoubleParameter param : (ArrayList<MCDoubleParameter>) mcDoubleParams)
-			param.informRemove();
-		// Listeners are told before the list is cleared so they can drop references to the old
-		// parameters.
+		ArrayList<MCDoubleParameter> oldParams = new ArrayList<MCDoubleParameter>(mcDoubleParams);
 		mcDoubleParams.clear();
+		for (MCDoubleParameter param : oldParams)
+			param.informRemove();
+		// Listeners are told after the list is cleared so they see the old parameters as removed
+		// and drop their references.
 		loadPackMemberXml(elem);
 		// Reports members that became invalid after the parameters were replaced.
 		LoaderInfoString.addText(pack.getInvalidMemberNames());
