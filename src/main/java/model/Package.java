@@ -75,9 +75,9 @@ public final class Package {
 			// but not registered; its library still exists.
 			this.project.addPackage(this);
 		} else globalPackage = false;
-		// The status becomes OK even when the library failed, so callers cannot tell a failed
-		// library from this status; check getLibrary().status instead.
-		status = OK;
+		// The status follows the library, so a package whose library failed to initialise
+		// stays NOK.
+		status = library.status;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class Package {
 			this.project.addPackage(this);
 		} else globalPackage = false;
 
-		// Unlike the other constructor, the status here follows the library, so a package whose
+		// As in the other constructor, the status here follows the library, so a package whose
 		// library failed to load stays NOK.
 		status = library.status;
 	}
