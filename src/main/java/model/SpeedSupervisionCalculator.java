@@ -1163,9 +1163,9 @@ final class SpeedSupervisionCalculator {
 					releaseSpeed.startLocation = Double.NaN;
 				} else if (!Double.isNaN(releaseSpeed.calcLocation)) {
 					// A calculated location after the start moves the RSM start there, but only if
-					// it lies before the current RSM start.
+					// it lies after the current RSM start.
 					if (releaseSpeed.calcLocation > releaseSpeed.startLocation) {
-						if (releaseSpeed.calcLocation < returnProfile.rsmStartLoc) {
+						if (releaseSpeed.calcLocation > returnProfile.rsmStartLoc) {
 							releaseSpeed.startLocation = releaseSpeed.calcLocation;
 							returnProfile.rsmStartLoc = releaseSpeed.calcLocation;
 						} else {
