@@ -99,9 +99,10 @@ public abstract class TrainModel extends PackageMember {
         // constructor ignores this false result.
         if ( (trainDataElement = trainModelElement.getChild("TrainData")) == null)  return false;
         String text;
-        // An absent brakePos keeps the current value, and an unknown text falls back to FG; the
-        // tag is lower case here and capitalised in the namespaced format.
-        if ( (text = trainDataElement.getChildText("brakePos")) != null)  {
+        // An absent brake position keeps the current value, and an unknown text falls back to FG;
+        // the tag is read as BrakePos and, failing that, as brakePos.
+        if ( (text = trainDataElement.getChildText("BrakePos")) != null
+                || (text = trainDataElement.getChildText("brakePos")) != null)  {
             switch (text) {
             case "FG":  brakePosition = TrainModel.BrakePositions.FG; break;
             case "FP":  brakePosition = TrainModel.BrakePositions.FP; break;
