@@ -7,6 +7,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -93,6 +95,11 @@ public final class CreateParameterDialog extends JDialog {
 		namePanel.add(nameField, con);
 		//  globalCheckBox
 		globalCheckBox.setText("Create in global package");
+		globalCheckBox.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				validateName();
+			}
+		});
 		con = new GridBagConstraints();
 		con.gridx = 0;
 		con.gridy = 1;
@@ -132,6 +139,7 @@ public final class CreateParameterDialog extends JDialog {
 		//  Initial instructions
 		statusLabel.setText("Select name and package for new parameter.");
 		statusLabel.setForeground(Color.black);
+		createButton.setEnabled(false);
 		// Added after all initial text is set, so validation only runs on user edits.
 		nameField.getDocument().addDocumentListener(new CreateParameterNameListener(this));
 	}
@@ -147,6 +155,12 @@ public final class CreateParameterDialog extends JDialog {
 					pkg = memberPresenter.getMember().getPackage();
 				}
 				String name = nameField.getText();
+				if (name.isEmpty()) {
+					statusLabel.setText("Select name and package of the new parameter.");
+					statusLabel.setForeground(Color.black);
+					createButton.setEnabled(false);
+					return;
+				}
 				//  Check duplicate names in selected package
 				if (pkg.getLibrary().getLibItem(name) != null) {
 					statusLabel.setText("A parameter with this name already exists in the package.");
