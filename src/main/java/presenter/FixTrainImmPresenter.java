@@ -131,11 +131,10 @@ public class FixTrainImmPresenter extends FixTrainPresenter implements
 	}
 
 	/**
-	 * Always reports success, whatever the superclass reload does.
+	 * Reports the result of the superclass reload.
 	 */
 	@Override protected boolean reload() {
-		super.reload();
-		return true;
+		return super.reload();
 	}
 
 	@Override public void stateChanged(ChangeEvent e) {
