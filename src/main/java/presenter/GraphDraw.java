@@ -400,7 +400,9 @@ public final class GraphDraw {
 			elem.setAttribute("cy", Integer.toString(y));
 			elem.setAttribute("rx", Integer.toString(xr));
 			elem.setAttribute("ry", Integer.toString(yr));
-			if (fillclr != null) {
+			if (fillclr == null) {
+				elem.setAttribute("fill", "none");
+			} else {
 				elem.setAttribute("fill", colorToHex(fillclr));
 			}
 			if (drawclr != null) {				
@@ -650,7 +652,11 @@ public final class GraphDraw {
 					sb.append(" ");
 					break;
 				}
-				sb.append(yZoom*(yPoints[i] - yValueOffset) + yOffset);
+				double yVal = yZoom*(yPoints[i] - yValueOffset) + yOffset;
+				if (Double.isInfinite(yVal)) {
+					yVal = 10000 * Math.signum(yVal);
+				}
+				sb.append(yVal);
 				sb.append(" ");
 			}
 			
