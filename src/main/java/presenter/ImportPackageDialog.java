@@ -119,7 +119,10 @@ public class ImportPackageDialog extends JDialog{
         }
         String name = nameField.getText();
         if(name.isEmpty()) {
-            nameField.setText(name);
+            messageLabel.setText("Enter new package name.");
+            messageLabel.setForeground(Color.black);
+            importButton.setEnabled(false);
+            return;
         }
         // A name already used by a package in the project blocks the import, because the package
         // would collide with the existing one.
