@@ -126,8 +126,14 @@ public class MoveMemberDialog extends JDialog
 		// to black.
 		warningLabel.setText("Select new package for model '"+member.getName()+"'.");
 		warningLabel.setForeground(Color.black);
+		packageComboBox.setSelectedIndex(-1);
 		// Cleared last, after the combo box and label hold their initial state.
 		initializing = false;
+		if(packageComboBox.getItemCount() > 0) {
+			packageComboBox.setSelectedIndex(0);
+		} else {
+			moveButton.setEnabled(false);
+		}
 	}
 	
 	// Variables declaration - do not modify//GEN-BEGIN:variables

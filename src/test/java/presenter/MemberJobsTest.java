@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 
@@ -125,5 +126,15 @@ class MemberJobsTest {
         Package trains = Presenter.project.getPackage("Trains");
         assertNull(trains.getMember("Engine"));
         assertNotNull(trains.getMember("Engine2"));
+
+        // a member of the same name in the only other package blocks the move from the start
+        ProjectMemberPresenter other = Gui.createMember("Engine2", "Normal service brake model");
+        AtomicBoolean moveEnabled = new AtomicBoolean(true);
+        Gui.whenWindow("Move Model", w -> {
+            moveEnabled.set(((MoveMemberDialog) w).moveButton.isEnabled());
+            Gui.click(w, "Cancel");
+        });
+        Gui.onEdt(other::moveMember);
+        assertFalse(moveEnabled.get());
     }
 }
