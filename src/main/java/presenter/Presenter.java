@@ -2419,8 +2419,7 @@ public class Presenter {
             }
         }
         if (!unsavedMessages.isEmpty()) {
-            // Option 1 ("no") discards nothing in memory but still goes on to save the project
-            // file below.
+            // Option 1 ("no") discards nothing in memory and returns without writing any file.
             int option = confirmSaveChanges(unsavedMessages);
             switch (option) {
                 case 0:
@@ -2430,7 +2429,7 @@ public class Presenter {
                     }
                     break;
                 case 1:
-                    break;
+                    return true;
                 case 2:
                     return false;
                 // Closing the dialog returns -1 and is treated as cancel.
@@ -2439,7 +2438,7 @@ public class Presenter {
             }
         } // end closing of loaded models
 
-        // The project file is always written, even when the user chose not to save the members.
+        // The project file is written unless the user chose not to save the members.
         saveProject();
         return true;
     } // end confirmAndSaveChanges

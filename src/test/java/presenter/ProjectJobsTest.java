@@ -46,6 +46,17 @@ class ProjectJobsTest {
         Gui.menu("File", "1: " + prj.getPath());
         assertEquals("Alpha", Presenter.getProjectName());
         assertEquals("shunter", Presenter.project.getGlobalPackage().getMember("Loco").getDescription());
+
+        // a changed member that no tab shows is asked for when closing (as on Exit); No writes nothing
+        Gui.onEdt(() -> {
+            model.PackageMember member = Presenter.project.getGlobalPackage().getMember("Loco");
+            Presenter.hidePresenter(Presenter.getPresenter(member));
+            member.setDescription("yard");
+        });
+        Gui.whenWindow("'Loco' ?", w -> Gui.click(w, "No"));
+        Gui.menu("File", "Close Project");
+        assertNull(Presenter.project);
+        assertTrue(read(new File(dir, "Alpha/Loco.fiximm")).contains(">shunter<"));
     }
 
     @Test
