@@ -147,7 +147,7 @@ public class ProgressMonitor extends JDialog {
         int newCurrent = currentLevel.current + 1;
 
         // Returns -1 without changing state once all tasks of the level are used up.
-        if (newCurrent > currentLevel.total)
+        if (newCurrent >= currentLevel.total)
             return -1;
 
         currentLevel.current = newCurrent;
