@@ -50,20 +50,18 @@ public class ProjectPropertiesDialog extends javax.swing.JDialog {
 	// iterate it even when there are no line styles.
 	lineStylePanels = new ArrayList();
 
-	// The early return also skips the result-mode selection and the final pack. With no line
-	// styles, the radio buttons keep their initComponents default (absolute), and the size stays
-	// as packed inside initComponents.
-	if (lines == null)
-	    return;
-
-	for (Iterator it = lines.iterator(); it.hasNext();) {
-	    Line cl = (Line) it.next();
-	    // Each row gets this dialog so its listeners can reach back to the shared state.
-	    LineStyleRow lsr = new LineStyleRow (this, cl);
-	    lineStylesPanel.add (lsr);
-	    // Rows are kept in lineStylePanels, in the same order as lines, so the default-values
-	    // listener can walk them without querying the Swing container.
-	    lineStylePanels.add (lsr);
+	// With no line styles, no rows are added; the result-mode selection and the final pack below
+	// still run.
+	if (lines != null) {
+	    for (Iterator it = lines.iterator(); it.hasNext();) {
+		Line cl = (Line) it.next();
+		// Each row gets this dialog so its listeners can reach back to the shared state.
+		LineStyleRow lsr = new LineStyleRow (this, cl);
+		lineStylesPanel.add (lsr);
+		// Rows are kept in lineStylePanels, in the same order as lines, so the default-values
+		// listener can walk them without querying the Swing container.
+		lineStylePanels.add (lsr);
+	    }
 	}
 	// Mirrors the current global result mode. Any mode other than ABSOLUTE is shown as correction
 	// factors.
@@ -306,7 +304,7 @@ public class ProjectPropertiesDialog extends javax.swing.JDialog {
         fixTMPropertiesPanel.setLayout(new java.awt.GridBagLayout());
 
         buttonGroup.add(absoluteRadioButton);
-        // Default for a fresh dialog. The constructor overrides it only when line styles exist.
+        // Default for a fresh dialog. The constructor overrides it with the current global result mode.
         absoluteRadioButton.setSelected(true);
         absoluteRadioButton.setText("Absolute values");
         absoluteRadioButton.setToolTipText("Decelerations will be shown instead of Kdry_rst");
