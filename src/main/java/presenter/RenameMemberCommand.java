@@ -59,9 +59,9 @@ final class RenameMemberCommand extends Command {
 			undo = editReturn.getUndo();
 			// The new file name is built from the member's current name plus the presenter's
 			// extension, in the same directory as the old file.
-			File directory = presenter.file.getParentFile();
-			File newFile = new File(directory, member.getName() + "." + presenter.getFileNameExtension());
-			boolean success = presenter.file.renameTo(newFile);
+			File directory = memberPresenter.file.getParentFile();
+			File newFile = new File(directory, member.getName() + "." + memberPresenter.getFileNameExtension());
+			boolean success = memberPresenter.file.renameTo(newFile);
 			// If the file rename fails, the model rename is rolled back so the name and the file
 			// name stay matched.
 			if (!success) {
@@ -69,7 +69,7 @@ final class RenameMemberCommand extends Command {
 				return new EditReturn(EditReturn.Editcodes.OP_NOT_POSS, "Could not change file name.", null);
 			}
 			else { // setup file name in presenter
-				presenter.file = newFile;
+				memberPresenter.file = newFile;
 			}
 		}
 		// The tree selection and tab title refresh even when the name did not change.
@@ -87,10 +87,10 @@ final class RenameMemberCommand extends Command {
 		undo.undo();
 		// After the model name is reverted, the file is renamed back to match it. The presenter's
 		// file is reset whether or not that rename succeeds.
-		File directory = presenter.file.getParentFile();
-		File newFile = new File(directory, member.getName() + "." + presenter.getFileNameExtension());
-		presenter.file.renameTo(newFile);
-		presenter.file = new File(directory, member.getName() + "." + presenter.getFileNameExtension());
+		File directory = memberPresenter.file.getParentFile();
+		File newFile = new File(directory, member.getName() + "." + memberPresenter.getFileNameExtension());
+		memberPresenter.file.renameTo(newFile);
+		memberPresenter.file = new File(directory, member.getName() + "." + memberPresenter.getFileNameExtension());
 		Presenter.selectPresenterInTree(memberPresenter);
 		Presenter.updateTabTitle(memberPresenter);
 		presenter.updateGraphicsPanel();
