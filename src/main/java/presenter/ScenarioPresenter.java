@@ -766,7 +766,8 @@ public class ScenarioPresenter extends ProjectMemberPresenter implements IValueC
 
         double[][] res1 = null;
         double[][] rel1 = null;
-        switch(resultSelection) {
+        // Without results of scenario B only scenario A can be shown, as the panel shows it.
+        switch(secondLimits == null ? ResultSelections.ReferenceScenario : resultSelection) {
             case ReferenceScenario:
                 res1 = buildLimitsTable(limits, refLocation, invert);
                 rel1 = buildReleaseSpeedTable(limits.releaseSpeeds, refLocation, invert);

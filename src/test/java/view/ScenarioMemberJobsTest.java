@@ -200,6 +200,11 @@ class ScenarioMemberJobsTest {
         assertFalse(item(chart.getJMenuBar(), "File", "Export PNG").isEnabled()); // licensed
         assertFalse(item(chart.getJMenuBar(), "File", "Export SVG").isEnabled());
         assertTrue(item(chart.getJMenuBar(), "Options", "Both scenarios").isEnabled());
+
+        // without B again, scenario A is shown in place of the difference chosen before
+        Gui.onEdt(() -> sp.useBCheckBox.doClick());
+        Gui.menu("Calculate", "Calculate Scenario Limits");
+        assertEquals(1043.9152, sp.results[0][4], 1e-3);
         Gui.onEdt(() -> {
             Presenter.saveAll();
             Presenter.hidePresenter(sc);
