@@ -97,8 +97,8 @@ final class ChartPanel extends JPanel {
         }
         else
         {
-            this.minField.setText(frame.kdryFormat.format(frame.lowerBounds));
-            this.maxField.setText(frame.kdryFormat.format(frame.upperBounds));
+            this.minField.setText(frame.kdryFormat.format(frame.lowerBounds[frame.selectedModel]));
+            this.maxField.setText(frame.kdryFormat.format(frame.upperBounds[frame.selectedModel]));
         }
     }
     
@@ -308,6 +308,12 @@ final class ChartPanel extends JPanel {
                 maxValue = frame.upperBounds[frame.selectedModel];
             }
             
+            if (minValue >= maxValue)
+            {
+                minValue = frame.lowerBounds[frame.selectedModel];
+                maxValue = frame.upperBounds[frame.selectedModel];
+            }
+            
             for (i = 0; i < frame.ssCount; i++)
             {
                 // Step between the first two x values of this series; the index range assumes
@@ -337,8 +343,8 @@ final class ChartPanel extends JPanel {
                 }
             }
 
-            // Unlike the k_dry branch, this keeps the typed min and max as given, so equal values
-            // give a zero divisor.
+            // Unlike the k_dry branch, this keeps the typed min and max as given unless min is not
+            // below max, in which case the model bounds are used.
             calcMultiplier = (maxValue - minValue) / (right - left);
             this.minField.setText(frame.kdryFormat.format(minValue));
             this.maxField.setText(frame.kdryFormat.format(maxValue));
