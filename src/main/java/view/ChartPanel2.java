@@ -199,9 +199,13 @@ final class ChartPanel2 extends JPanel {
 		// The flag stops nested repaints, because paintChart moves child components and changes
 		// field text.
 		painting = true;
-		super.paintComponent(g);
-		if (g instanceof Graphics2D) paintChart((Graphics2D)g, null);
-		painting = false;
+		try {
+			super.paintComponent(g);
+			if (g instanceof Graphics2D) paintChart((Graphics2D)g, null);
+		}
+		finally {
+			painting = false;
+		}
 	}
 
 	/**
@@ -359,7 +363,7 @@ final class ChartPanel2 extends JPanel {
 				if (startIndex < 0) startIndex = 0;
 				if (endIndex < 0) endIndex = 0;
 				// interval lower than the distance between two measuring points?
-				if (startIndex >= values.length - 1) endIndex = values.length - 2;
+				if (startIndex >= values.length - 1) startIndex = values.length - 2;
 				if (endIndex >= values.length) endIndex = values.length - 1;
 				if (startIndex >= endIndex) endIndex = startIndex + 1;
 				realMin = values[startIndex];
@@ -440,7 +444,7 @@ final class ChartPanel2 extends JPanel {
 		}
 
 		// two legend columns if there are line ids below 20 and from 20 on
-		boolean useTwoColumns = (Integer)lines.firstKey() < 20
+		boolean useTwoColumns = !lines.isEmpty() && (Integer)lines.firstKey() < 20
 		  && (Integer)lines.lastKey() >= 20;
 		int legendRowY;
 		if (useTwoColumns) {
