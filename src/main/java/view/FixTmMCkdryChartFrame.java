@@ -532,7 +532,11 @@ public final class FixTmMCkdryChartFrame extends JFrame {
 
         // Updates the model before recomputing the text and repainting, because both read
         // selectedModel.
-        this.selectedModel = this.modelSelectorCombo.getSelectedIndex();
+        int index = this.modelSelectorCombo.getSelectedIndex();
+        if (index < 0) {
+            return;
+        }
+        this.selectedModel = index;
 
         this.onPressureChanged(null);
         this.chartPanel.repaint();
