@@ -35,6 +35,7 @@ final class TabTitleLabel extends JLabel {
 	@Override
 	public final String getText() {
 		// The index is looked up on every call, so the label follows renamed or moved tabs.
+		if (tabbedPane == null) return null;
 		int tabIndex = tabbedPane.indexOfTabComponent(tabComponent);
 		// Returns null once the tab component is no longer in the pane.
 		if (tabIndex != -1) return tabbedPane.getTitleAt(tabIndex);
