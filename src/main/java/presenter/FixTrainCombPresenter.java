@@ -247,10 +247,10 @@ public class FixTrainCombPresenter extends FixTrainPresenter implements
 
 	@Override
 	protected boolean reload() {
-		super.reload();
+		boolean success = super.reload();
 		// set selection to none
 		setSelectedModel((BrakeFailureModel) null);
-		return true;
+		return success;
 	}
 
 	// listens to tabs; called when selecting another tab or vertical scroll bar; paints respective entries

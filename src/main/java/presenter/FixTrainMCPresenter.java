@@ -215,11 +215,11 @@ public class FixTrainMCPresenter extends FixTrainPresenter implements IValueChan
   @Override
   protected boolean reload()
   {
-    super.reload();
+    boolean success = super.reload();
     // The selection is cleared because the old TreeComponent does not belong to the reloaded
     // model.
     setSelectedComponent((TreeComponent)null);
-    return true;
+    return success;
   }
 
   @Override
