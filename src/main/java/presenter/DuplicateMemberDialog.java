@@ -163,6 +163,12 @@ public class DuplicateMemberDialog extends JDialog {
 				// checked against the newly selected one.
 				model.Package pkg = member.getProject().getPackage((String) packageCombo.getSelectedItem());
 				String name = memberNameField.getText();
+				if (name.isEmpty()) {
+					statusLabel.setText("Select package and name of the duplicated member.");
+					statusLabel.setForeground(Color.black);
+					duplicateButton.setEnabled(false);
+					return;
+				}
 				//  Check duplicates
 				if (pkg.getMember(name) != null) {
 					statusLabel.setText("A member with this name already exists in the package.");

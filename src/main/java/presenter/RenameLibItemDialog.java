@@ -162,6 +162,12 @@ public final class RenameLibItemDialog extends JDialog {
         model.Package member = libItem.getLibrary().getPackage();
 
         String newName = nameField.getText();
+        if (newName.isEmpty()) {
+            messageLabel.setText("Select new name of the generic basic event.");
+            messageLabel.setForeground(Color.black);
+            renameButton.setEnabled(false);
+            return;
+        }
         // A clash in the item's own package is the only blocking case; this includes typing the
         // current name back unchanged.
         if (member.getLibrary().getLibItem(newName) != null) {
