@@ -219,10 +219,13 @@ final class BrakeDistanceChartPanel extends JPanel {
         // can request repaints.
         if (this.painting) return;
         this.painting = true;
-        super.paintComponent(g);
+        try {
+            super.paintComponent(g);
 
-        if (g instanceof Graphics2D) this.drawChart((Graphics2D) g, null);
-        this.painting = false;
+            if (g instanceof Graphics2D) this.drawChart((Graphics2D) g, null);
+        } finally {
+            this.painting = false;
+        }
     }
 
     /**

@@ -138,15 +138,20 @@ final class ChartPanel extends JPanel {
         }
         this.painting = true;
         
-        super.paintComponent(g);
-        
-        if (g instanceof Graphics2D)
+        try
         {
-            Graphics2D g2d = (Graphics2D)g;
-            this.drawChart(g2d, null);
+            super.paintComponent(g);
+            
+            if (g instanceof Graphics2D)
+            {
+                Graphics2D g2d = (Graphics2D)g;
+                this.drawChart(g2d, null);
+            }
         }
-        
-        this.painting = false;
+        finally
+        {
+            this.painting = false;
+        }
     }
     
     /**
