@@ -21,18 +21,16 @@ final class BcmDescriptionDocumentListener implements DocumentListener {
     }
 
     public final void removeUpdate(DocumentEvent de) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // Without this guard, programmatic refreshes would echo back into the presenter as user
         // edits.
         if (!this.panel.updating) {
-            panel.presenter.setBcmDescription(de);
+            this.panel.presenter.setBcmDescription(de);
         }
     }
 
     public final void insertUpdate(DocumentEvent de) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         if (!this.panel.updating) {
-            panel.presenter.setBcmDescription(de);
+            this.panel.presenter.setBcmDescription(de);
         }
     }
 }

@@ -14,7 +14,6 @@ final class BrakeAddGlobalRandVarListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
-        panel.presenter.addGlobalRandVar(this.panel.model);
+        this.panel.presenter.addGlobalRandVar(this.panel.model);
     }
 }

@@ -13,11 +13,10 @@ final class BrakeAdhIndToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent ie) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // Skipped while the panel sets the checkbox itself, so only user toggles change the
         // adhesion-independent flag.
         if (!this.panel.updating) {
-            panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.ADH_IND, this.panel.adhesionIndependentCheckBox.isSelected());
+            this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.ADH_IND, this.panel.adhesionIndependentCheckBox.isSelected());
         }
     }
 }

@@ -16,7 +16,6 @@ final class BrakeBcmNameListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
-        panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.BCM_NAME, this.panel.bcmNameField.getText());
+        this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.BCM_NAME, this.panel.bcmNameField.getText());
     }
 }

@@ -14,7 +14,6 @@ final class BrakeCreateGlobalRandVarListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
-        panel.presenter.createGlobalRandVar(this.panel.model);
+        this.panel.presenter.createGlobalRandVar(this.panel.model);
     }
 }

@@ -14,7 +14,6 @@ final class BrakeCreateLocalRandVarListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
-        panel.presenter.createLocalRandVar(this.panel.model);
+        this.panel.presenter.createLocalRandVar(this.panel.model);
     }
 }

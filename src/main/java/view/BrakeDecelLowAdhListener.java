@@ -17,7 +17,6 @@ final class BrakeDecelLowAdhListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
-        panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.DEC_DECEL_LOWADH, this.panel.relDecForceRedLowAdhTextField.getText());
+        this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.DEC_DECEL_LOWADH, this.panel.relDecForceRedLowAdhTextField.getText());
     }
 }

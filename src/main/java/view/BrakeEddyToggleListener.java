@@ -13,11 +13,10 @@ final class BrakeEddyToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent ie) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // Skipped while the panel sets the checkbox itself, so only user toggles change the
         // eddy-current brake flag.
         if (!this.panel.updating) {
-            panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.IS_EDDY, this.panel.isEddyCurrentCheckBox.isSelected());
+            this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.IS_EDDY, this.panel.isEddyCurrentCheckBox.isSelected());
         }
     }
 }

@@ -15,7 +15,6 @@ final class BrakeFailProbComboListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         if (!this.panel.updating) {
             String comps = (String) this.panel.failProbComboBox.getSelectedItem();
             // A non-negative index means a listed entry was picked, stored as parameter name;

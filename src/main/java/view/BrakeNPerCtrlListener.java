@@ -17,7 +17,6 @@ final class BrakeNPerCtrlListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
-        panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.N_PER_CTRL, this.panel.nElementsTextField.getText());
+        this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.N_PER_CTRL, this.panel.nElementsTextField.getText());
     }
 }

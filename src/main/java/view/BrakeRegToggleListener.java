@@ -13,11 +13,10 @@ final class BrakeRegToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent ie) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // Skipped while the panel sets the checkbox itself, so only user toggles change the
         // regenerative brake flag.
         if (!this.panel.updating) {
-            panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.IS_REG, this.panel.isRegBrakeCheckBox.isSelected());
+            this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.IS_REG, this.panel.isRegBrakeCheckBox.isSelected());
         }
     }
 }

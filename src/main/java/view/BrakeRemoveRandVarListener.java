@@ -11,8 +11,7 @@ final class BrakeRemoveRandVarListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // The selected list value may be null when nothing is selected; it is passed on unchanged.
-        panel.presenter.removeRandVar(this.panel.model, (String) this.panel.randVarsList.getSelectedValue());
+        this.panel.presenter.removeRandVar(this.panel.model, (String) this.panel.randVarsList.getSelectedValue());
     }
 }

@@ -13,11 +13,10 @@ final class BrakeTractionToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent ie) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // Skipped while the panel sets the checkbox itself, so only user toggles reach the
         // presenter as traction changes.
         if (!this.panel.updating) {
-            panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.IS_TRACTION, this.panel.tractionCheckBox.isSelected());
+            this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.IS_TRACTION, this.panel.tractionCheckBox.isSelected());
         }
     }
 }

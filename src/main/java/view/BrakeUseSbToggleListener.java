@@ -13,11 +13,10 @@ final class BrakeUseSbToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent ie) {
-        FixTmMCBrakeComponentPanel panel = this.panel;
         // Skipped while the panel sets the checkbox itself, so only user toggles change the
         // service-brake usage flag.
         if (!this.panel.updating) {
-            panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.USE_SB, this.panel.usedByServiceBrakeCheckBox.isSelected());
+            this.panel.presenter.brakeComponentValueChanged(FixTrainMCPresenter.BrakeComponentValues.USE_SB, this.panel.usedByServiceBrakeCheckBox.isSelected());
         }
     }
 }

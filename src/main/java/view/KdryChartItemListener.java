@@ -14,6 +14,5 @@ final class KdryChartItemListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        FixTmMCkdryChartFrame frame = this.frame;
     }
 }

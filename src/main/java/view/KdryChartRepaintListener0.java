@@ -11,7 +11,6 @@ final class KdryChartRepaintListener0 implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        FixTmMCkdryChartFrame frame = this.frame;
         // Repaints only when the kdry view is chosen and the frame is no longer initialising.
         if (!this.frame.initializing && this.frame.showKdryRadio.isSelected()) {
             this.frame.chartPanel.repaint();

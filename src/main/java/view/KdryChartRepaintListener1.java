@@ -11,7 +11,6 @@ final class KdryChartRepaintListener1 implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        FixTmMCkdryChartFrame frame = this.frame;
         // Repaints only when the adry view is chosen and the frame is no longer initialising.
         if (!this.frame.initializing && this.frame.showAdryRadio.isSelected()) {
             this.frame.chartPanel.repaint();

@@ -17,7 +17,6 @@ final class TrainModelAdListener0 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmCombMasterBrakeModelPanel panel = this.panel;
-        panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad0Field.getText(), 0);
+        this.panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad0Field.getText(), 0);
     }
 }

@@ -17,7 +17,6 @@ final class TrainModelAdListener1 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmCombMasterBrakeModelPanel panel = this.panel;
-        panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad1Field.getText(), 1);
+        this.panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad1Field.getText(), 1);
     }
 }

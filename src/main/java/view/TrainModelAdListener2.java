@@ -17,7 +17,6 @@ final class TrainModelAdListener2 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmCombMasterBrakeModelPanel panel = this.panel;
-        panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad2Field.getText(), 2);
+        this.panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad2Field.getText(), 2);
     }
 }

@@ -17,7 +17,6 @@ final class TrainModelAdListener3 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmCombMasterBrakeModelPanel panel = this.panel;
-        panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad3Field.getText(), 3);
+        this.panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad3Field.getText(), 3);
     }
 }

@@ -17,7 +17,6 @@ final class TrainModelAdListener4 implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmCombMasterBrakeModelPanel panel = this.panel;
-        panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad4Field.getText(), 4);
+        this.panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.AD, this.panel.ad4Field.getText(), 4);
     }
 }

@@ -17,7 +17,6 @@ final class TrainModelPrefixListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent ae) {
-        FixTmCombMasterBrakeModelPanel panel = this.panel;
-        panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.TRAIN_MODEL_PREFIX, this.panel.trainModelPrefixField.getText());
+        this.panel.presenter.trainModelStringValueChanged(FixTrainCombPresenter.FixTrainModelStringValues.TRAIN_MODEL_PREFIX, this.panel.trainModelPrefixField.getText());
     }
 }
