@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the action event to MainWindow.pasteAsBranchAction; the stored window is never read.
  */
-final class ExitActionListener implements ActionListener {
+final class PasteAsBranchActionListener implements ActionListener {
 	private MainWindow window;
 	
-	ExitActionListener(MainWindow window) {
+	PasteAsBranchActionListener(MainWindow window) {
 		this.window = window;
 	}
 	@Override public final void actionPerformed(ActionEvent e) {
