@@ -25,7 +25,7 @@ import presenter.FixTrainCombPresenter.BrakeFailureListValues;
 import presenter.FixTrainCombPresenter.BrakeFailureStringValues;
 import presenter.FixTrainCombPresenter.FixTrainModelStringValues;
 
-/** Job 3: a combinatorial fix train model with one brake failure model. */
+/** A combinatorial fix train model with one brake failure model. */
 class CombinatorialModelJobTest {
 
     @TempDir

@@ -20,7 +20,7 @@ import model.FixTrainModel;
 import presenter.FixTrainPresenter.FixTrainModelValues;
 import presenter.FixTrainPresenter.ResultModes;
 
-/** Job 2: a direct-input fix train model with two brake models, calculated and charted. */
+/** A direct-input fix train model with two brake models, calculated and charted. */
 class DirectInputModelJobTest {
 
     @TempDir

@@ -22,7 +22,7 @@ import presenter.FlexibleTrainModelPresenter.FlexibleTrainModelStringValues;
 import presenter.TrainModelPresenter.TrainModelStringValues;
 import view.FlexTmBrakeModelPanel;
 
-/** Job 4: a flexible train model calculated into its brake curves panel. */
+/** A flexible train model calculated into its brake curves panel. */
 class FlexibleModelJobTest {
 
     @TempDir

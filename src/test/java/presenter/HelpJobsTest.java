@@ -17,7 +17,7 @@ import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: help window, about box in the demo state, licence file stored for the next start. */
+/** Help window, about box in the demo state, licence file stored for the next start. */
 class HelpJobsTest {
 
     @TempDir

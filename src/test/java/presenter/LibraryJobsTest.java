@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import model.FixTrainMC.BrakeComponentModel;
 
-/** Job 4: library parameters created, renamed, edited and removed in the library tab. */
+/** Library parameters created, renamed, edited and removed in the library tab. */
 class LibraryJobsTest {
 
     @TempDir

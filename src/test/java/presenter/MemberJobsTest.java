@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import model.Package;
 
-/** Job 3: members of every kind created, added, renamed, moved, duplicated and removed. */
+/** Members of every kind created, added, renamed, moved, duplicated and removed. */
 class MemberJobsTest {
 
     @TempDir

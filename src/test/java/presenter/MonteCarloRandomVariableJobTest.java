@@ -26,7 +26,7 @@ import presenter.FixTrainMCPresenter.BrakeComponentValues;
 import presenter.ILibItemEditor.LibItemDoubleValues;
 
 /**
- * Job 3 of the Monte Carlo fixed train model: random variables (local and global, of every
+ * Monte Carlo fixed train model: random variables (local and global, of every
  * distribution) and library parameters used as failure probabilities.
  */
 class MonteCarloRandomVariableJobTest {

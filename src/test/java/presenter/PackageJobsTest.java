@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: packages created, renamed, removed and imported from the File menu and the tree popups. */
+/** Packages created, renamed, removed and imported from the File menu and the tree popups. */
 class PackageJobsTest {
 
     @TempDir

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import presenter.FixTrainPresenter.ResultModes;
 
-/** Job 1: new project, save, close (asking to save), recent projects, reopen, properties. */
+/** New project, save, close (asking to save), recent projects, reopen, properties. */
 class ProjectJobsTest {
 
     @TempDir

@@ -17,7 +17,7 @@ import presenter.TrainModelPresenter.TrainModelCheckboxes;
 import presenter.TrainModelPresenter.TrainModelRadioButtons;
 import presenter.TrainModelPresenter.TrainModelStringValues;
 
-/** Job 1: the general train data typed into a train model panel. */
+/** The general train data typed into a train model panel. */
 class TrainDataJobTest {
 
     @TempDir
