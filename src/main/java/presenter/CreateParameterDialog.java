@@ -7,8 +7,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -95,11 +93,7 @@ public final class CreateParameterDialog extends JDialog {
 		namePanel.add(nameField, con);
 		//  globalCheckBox
 		globalCheckBox.setText("Create in global package");
-		globalCheckBox.addActionListener(new ActionListener() {
-			public void actionPerformed (ActionEvent e) {
-				validateName();
-			}
-		});
+		globalCheckBox.addActionListener(new CreateParameterGlobalListener(this));
 		con = new GridBagConstraints();
 		con.gridx = 0;
 		con.gridy = 1;

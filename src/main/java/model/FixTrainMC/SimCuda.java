@@ -57,7 +57,8 @@ public final class SimCuda
 
   public final int sim(ProgressMonitor monitor, long n_total, SimResult result, ArrayList resultsAltered)
   {
-    // 2^39 simulations. Beyond this, the per-bin int counters of one count thread summed over runs could overflow.
+    // 2^39 simulations. Beyond this, the per-bin int counters of one count thread summed over
+    // runs could overflow.
     if (n_total >= 2L*1024*1024*1024*256)
     {
       TextOutput.addText("Error: Too many simulations. Could cause overflow in intermediate counters.", TextOutput.TextCategories.Error);
