@@ -679,6 +679,11 @@ final class BrakeCurves {
             positionRailcar = (double) gradient.getKey();
             double nextVelocityRailcar = sqrt((2 * netDeceleration) * (position - positionRailcar) + velocity * velocity);
 
+            //Check if the root makes sense
+            if (!isFinite(nextVelocityRailcar)) {
+                return NaN;
+            }
+
             /**
              * Calculate the corrective factor for the value of arbitrarily
              * high acceleration changes and immediately get the

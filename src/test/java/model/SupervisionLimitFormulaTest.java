@@ -82,6 +82,21 @@ class SupervisionLimitFormulaTest {
     }
 
     @Test
+    void normalServiceCurveThatCannotDecelerateIsNotCalculated() throws Exception {
+        // A_brake_normal_service 0.7 m/s², Kn 0: at -80 permil the gradient adds
+        // 80/1000*9.81 = 0.7848 m/s², so the normal service brake accelerates the train and no
+        // GUI curve exists; it must not give a location (before: 20 m, where the gradient starts)
+        Scenarios s = scenario(-80);
+        NormalServiceBrakeModel nsb = new NormalServiceBrakeModel(s.getPackage(), "B");
+        for (int i = 0; i < NormalServiceBrakeModel.N_VSections; i++) {
+            nsb.setA_brake_normal_service_2(i, -0.7); // as typed 0.7 in the panel
+        }
+        s.getNationalValues().setQ_nvGUIPerm(true);
+        s.setNormalServiceBrakeModel(nsb);
+        assertEquals(Double.NaN, calc(s, 36, 36).guiLocation[0]);
+    }
+
+    @Test
     void releaseSpeedIsCalculatedOnboardOrTakenFromTrackside() throws Exception {
         Scenarios s = scenario(0);
         LocationsBySpeed onboard = calc(s, 36, 36);
