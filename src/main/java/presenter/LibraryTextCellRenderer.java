@@ -59,12 +59,10 @@ final class LibraryTextCellRenderer extends JTextArea implements TableCellRender
 		// change row height if text is longer than row
 		int h = this.getPreferredSize().height;
 		
-		// The row only grows, never shrinks. After it is resized the method throws instead of
-		// returning a component for this pass.
+		// The row only grows, never shrinks.
 		if (table.getRowHeight(row) < h)
 		{
 			table.setRowHeight(row, h);
-			throw new NullPointerException();
 		}
 		
 		// set row color if selected

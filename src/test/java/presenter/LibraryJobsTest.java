@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Font;
 import java.io.File;
 
 import javax.swing.JTextField;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,6 +72,25 @@ class LibraryJobsTest {
         Gui.menu("Edit", "Delete");
         PackageJobsTest.assertStatus("GBE is in global package and is used. Cannot remove.");
         assertNotNull(lib.library.getLibItem("q"));
+    }
+
+    @Test
+    void rowGrowsToTheTextOfALargerFont() throws Exception {
+        Gui.start();
+        Gui.newProject(dir, "Font");
+        LibraryPresenter lib = Presenter.globalLibraryPresenter;
+        Font font = UIManager.getFont("TextField.font");
+        UIManager.put("TextField.font", font.deriveFont(40f));
+        try {
+            Gui.onEdt(() -> {
+                lib.createMcDoubleParameter(true, "mu");
+                // as painting the table does
+                lib.table.prepareRenderer(lib.table.getCellRenderer(0, 0), 0, 0);
+            });
+        } finally {
+            UIManager.put("TextField.font", font);
+        }
+        assertTrue(lib.table.getRowHeight(0) > 40);
     }
 
     static void type(String name, String text) {
