@@ -1,8 +1,10 @@
 package presenter;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import model.LoaderInfoString;
@@ -47,7 +49,7 @@ final class LoadProjectWorker extends SwingWorker {
 	}
 
 	@Override
-	public final Object doInBackground() {
+	public final Object doInBackground() throws Exception {
 		if (Presenter.loadingMonitor == null) {
 			return Boolean.FALSE;
 		}
@@ -69,10 +71,14 @@ final class LoadProjectWorker extends SwingWorker {
 					} else if (Presenter.createLibrariesForAll) {
 						final Object[] options = {"Create library", 
 							"Skip sub-directory (don't load any files)"};
-						int n = JOptionPane.showOptionDialog(Presenter.mainWindow,
+						// the question is asked on the event dispatch thread, which this worker waits for
+						final FutureTask<Integer> question = new FutureTask<>(() ->
+								JOptionPane.showOptionDialog(Presenter.mainWindow,
 								"Folder '" + dir.getAbsolutePath() + "'\n doesn't contain a library " +
 								"file. Create it?", "Create library?", JOptionPane.YES_NO_OPTION,
-								JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+								JOptionPane.QUESTION_MESSAGE, null, options, options[0]));
+						SwingUtilities.invokeAndWait(question);
+						int n = question.get();
 						if (n == 0) {
 							Presenter.createLibraryFile(dir.getName(), lib);
 							Presenter.loadPackage(dir);
