@@ -85,7 +85,7 @@ class SupervisionLimitFormulaTest {
     void normalServiceCurveThatCannotDecelerateIsNotCalculated() throws Exception {
         // A_brake_normal_service 0.7 m/s², Kn 0: at -80 permil the gradient adds
         // 80/1000*9.81 = 0.7848 m/s², so the normal service brake accelerates the train and no
-        // GUI curve exists; it must not give a location (before: 20 m, where the gradient starts)
+        // GUI curve exists, so it must not give a location
         Scenarios s = scenario(-80);
         NormalServiceBrakeModel nsb = new NormalServiceBrakeModel(s.getPackage(), "B");
         for (int i = 0; i < NormalServiceBrakeModel.N_VSections; i++) {
